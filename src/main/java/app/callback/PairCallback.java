@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface PairCallback {
+    void onResult(String url, String name);
+}

@@ -1,0 +1,9 @@
+package app.epg.model;
+
+/**
+ * Exposes the page size and page index of a paged result.
+ */
+public abstract class Paging {
+    public abstract int getPageSize();
+    public abstract int getPageIndex();
+}

@@ -1,0 +1,319 @@
+package app.livetv;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.esp.technology.orca.vpn.R;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import g.c.a.b.a1;
+import g.c.a.b.b1;
+import g.c.a.b.c2.c0;
+import g.c.a.b.c2.p0;
+import g.c.a.b.e2.p;
+import g.c.a.b.g2.v;
+import g.c.a.b.h2.t0;
+import g.c.a.b.n1;
+import g.c.a.b.q1;
+import g.c.a.b.y0;
+
+/**
+ * ExoPlayer fragment for live streams that retries with a growing delay after errors and load
+ * stops.
+ */
+public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerControl
+{
+    public String streamUrl;
+    public PlayerView playerView;
+    public c0 mediaSource;
+    public n1 player;
+    public boolean playing;
+    public RelativeLayout errorLayout;
+    public TextView errorText;
+    public Context context;
+    public Handler handler = new Handler();
+    /**
+     * Starts at 1 and is incremented before each use, so the first retry waits 4 s, then 6 s, and
+     * so on. It is never reset.
+     */
+    public int retryCount = 1;
+
+    public static Context contextOf(LiveTvPlayerFragment fragment) {
+        return fragment.context;
+    }
+
+    @Override
+    public void D(TrackGroupArray trackGroupArray, p trackSelectionArray) {
+    }
+
+    @Override
+    public void L(boolean isLoading) {
+        // Any end of loading schedules a retry, including a normal end.
+        if(!isLoading)
+            scheduleRetry();
+    }
+
+    @Override
+    public void setStreamUrl(String url)
+    {
+        streamUrl = url;
+    }
+
+    @Override
+    public void f(boolean playWhenReady, int playbackState) {
+        // States 2 and 3 are buffering and ready, in the ExoPlayer numbering this listener uses;
+        // the error panel is hidden in both.
+        if(playbackState == 2 || playbackState == 3)
+        {
+            errorLayout.setVisibility(View.GONE);
+        }
+        currentPosition();
+    }
+
+    /**
+     * Returns false when there is no context, no connectivity service, no active network, or any
+     * exception.
+     */
+    public final boolean isNetworkAvailable() {
+        try {
+            ConnectivityManager connectivityManager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+            if (connectivityManager == null)
+            {
+                return false;
+            }
+            else
+            {
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+
+                    return true;
+                } else {
+
+                    return false;
+                }
+            }
+
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isPlaying()
+    {
+        return player!=null && player.l();
+    }
+    public float currentPosition()
+    {
+        return player == null ? 0 : player.getCurrentPosition();
+    }
+    public Runnable retryRunnable = new  LiveTvFragmentRetry(this);
+    public final void startStream(String streamUrl, Context context)
+    {
+        // With no URL yet, fall through to the retry path instead of building a player.
+        if(streamUrl == null)
+        {
+            scheduleRetry();
+            return;
+        }
+        playing = true;
+        // A new player is built on each start; callers release the old one first.
+        player = new n1.a(context).a();
+        playerView.setPlayer(player);
+        player.c(playing);
+        v  dataSourceFactory = new v(
+                context ,
+                t0.W(context, "Mozilla/5.0"));
+        // URLs containing "m3u" go to HLS; all other URLs use the progressive source.
+        if(streamUrl.contains("m3u"))
+        {
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(Uri.parse(streamUrl));
+        }
+        else
+        {
+            mediaSource = new p0.a(dataSourceFactory).a(Uri.parse(streamUrl));
+        }
+        player.z0(mediaSource);
+        player.z0(mediaSource);
+        player.y(this);
+    }
+
+    public final void releasePlayer()
+    {
+        if(player != null)
+        {
+            player.X();
+            player.B0();
+            playing = player.l();
+            player = null;
+            mediaSource = null;
+        }
+    }
+
+    /**
+     * Without a network, only the text changes: the panel is not shown and no retry is posted.
+     */
+    public final void scheduleRetry() {
+        if(!isNetworkAvailable())
+        {
+            errorText.setText("E11-04 " + getString(R.string.check_internet_connection));
+            return;
+        }
+        retryCount +=1;
+        errorText.setText("E11-03 " + getString(R.string.encountered_an_error_ncan_not_play_stream));
+        errorLayout.setVisibility(View.VISIBLE);
+        // Removing the pending retry first keeps at most one queued.
+        handler.removeCallbacks(retryRunnable);
+        // Delay is 2000 ms times the already incremented count: 4000 ms on the first call.
+        handler.postDelayed(retryRunnable, 2000 * retryCount);
+    }
+
+    @Override
+    public void o(ExoPlaybackException error) {
+        scheduleRetry();
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View  onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View v = inflater.inflate(R.layout.fragment_exo_player, container, false);
+        errorLayout = v.findViewById(R.id.exo_player_error);
+        errorText = v.findViewById(R.id.tv_exo_player_error);
+        playerView = v.findViewById(R.id.player_exo);
+        // Runs while context is set from onAttach; a null URL leads to a retry.
+        startStream(streamUrl, context);
+        return v;
+    }
+
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        // Cleared so a late retry or a network check cannot use a detached context.
+        context = null;
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // The pending retry is removed as well, so nothing restarts playback while paused.
+        releasePlayer();
+        handler.removeCallbacks(retryRunnable);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // onStart and onResume both rebuild the player from scratch, releasing any existing one
+        // first.
+        if (streamUrl != null && context != null)
+        {
+            if (player != null)
+            {
+                releasePlayer();
+                startStream(streamUrl, context);
+            }
+            else
+            {
+                startStream(streamUrl, context);
+            }
+        }
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        if (streamUrl != null && context != null)
+        {
+            if (player != null)
+            {
+                releasePlayer();
+                startStream(streamUrl, context);
+            }
+            else
+            {
+                startStream(streamUrl, context);
+            }
+        }
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        releasePlayer();
+    }
+
+    @Override
+    public void c(int repeatMode) {
+        a1.g(this, repeatMode);
+    }
+
+    @Override
+    public void e(int playbackState) {
+        a1.d(this, playbackState);
+    }
+
+    @Override
+    public void g(boolean enabled) {
+
+    }
+
+    @Override
+    public void h(int reason) {
+        a1.f(this, reason);
+    }
+
+    @Override
+    public void d(y0 playbackParameters) {
+
+    }
+
+    @Override
+    public void G(boolean isLoading) {
+        a1.i(this, isLoading);
+    }
+
+    @Override
+    @Deprecated
+    public void n(q1 timeline, @Nullable Object manifest, int reason) {
+        a1.k(this, timeline, manifest, reason);
+    }
+
+    @Override
+    public void r() {
+        a1.h(this);
+    }
+
+    @Override
+    public void u(q1 timeline, int reason) {
+        a1.j(this, timeline, reason);
+    }
+}

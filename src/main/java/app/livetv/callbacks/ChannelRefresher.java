@@ -1,0 +1,38 @@
+package app.livetv.callbacks;
+
+import app.epg.history.ChannelHistory;
+import com.valvafen.orcatv.presentation.livetv.LiveTvActivity;
+import com.valvafen.orcatv.presentation.livetv.LiveTvActivity.ChannelRefreshHost;
+
+/**
+ * Adds the current channel to the history, shows the history as the channel list
+ * and schedules the delayed play task.
+ */
+public class ChannelRefresher implements Runnable {
+    public final ChannelRefreshHost owner;
+
+    /**
+     * Creates a new {@code ChannelRefresher} bound to the given {@link ChannelRefreshHost}.
+     *
+     * @param owner the UI host bound to the Live TV screen
+     */
+    public ChannelRefresher(ChannelRefreshHost owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Adds the current channel to the history, shows the history as the channel list
+     * and schedules the delayed play task.
+     */
+    @Override
+    public void run() {
+        // The current item is looked up again on the next line, so both calls must see the same
+        // non-null value; nothing happens when nothing is current.
+        if (LiveTvActivity.getLeftMenuManager(owner.activity).getCurrentItem() != null) {
+            ChannelHistory.addChannel(LiveTvActivity.getLeftMenuManager(owner.activity).getCurrentItem());
+            LiveTvActivity.setChannelList(owner.activity, ChannelHistory.getHistory());
+            // Play starts 500 ms after the history list is shown, not at once.
+            LiveTvActivity.getDelayedPlayHandler(owner.activity).postDelayed(LiveTvActivity.getDelayedPlayTask(owner.activity), 500);
+        }
+    }
+}

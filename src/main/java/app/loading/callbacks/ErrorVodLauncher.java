@@ -1,0 +1,28 @@
+package app.loading.callbacks;
+
+import android.content.Intent;
+
+import com.valvafen.orcatv.presentation.videos.activity.ErrorVodActivity;
+
+/**
+ * Opens the VOD error screen for a failed details load; unlike VodErrorLauncher it passes no item
+ * extra.
+ */
+public class ErrorVodLauncher implements Runnable {
+    public final SerieLoadCallback parent;
+    public final String message;
+
+    public ErrorVodLauncher(SerieLoadCallback parent, String message) {
+        this.parent = parent;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Intent error = new Intent(parent.activity.activity, ErrorVodActivity.class);
+        error.putExtra("error", message);
+        error.putExtra("route", parent.activity.route);
+        parent.activity.activity.startActivity(error);
+        parent.activity.activity.finish();
+    }
+}

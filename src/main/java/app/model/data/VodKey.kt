@@ -1,0 +1,6 @@
+package app.model.data
+
+/**
+ * A key value paired with its display name, parsed from JSON.
+ */
+data class VodKey(val key: String, val name: String)

@@ -1,0 +1,7 @@
+package app.store;
+
+/**
+ * Empty marker type passed where Request2 accepts a base entity.
+ */
+public abstract class BaseEntity {
+}

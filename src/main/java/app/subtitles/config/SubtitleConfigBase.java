@@ -1,0 +1,7 @@
+package app.subtitles.config;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class SubtitleConfigBase {
+}

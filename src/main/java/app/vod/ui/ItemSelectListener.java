@@ -1,0 +1,10 @@
+package app.vod.ui;
+
+import app.model.api.Group;
+
+/**
+ * Implemented by the context that receives a picked VOD group.
+ */
+public interface ItemSelectListener {
+    void onItemSelected2(Group group);
+}

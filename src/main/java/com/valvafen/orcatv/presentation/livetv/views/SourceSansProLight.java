@@ -1,0 +1,36 @@
+package com.valvafen.orcatv.presentation.livetv.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.valvafen.orcatv.presentation.OrcaTvApplication;
+
+/**
+ * Text view that always uses the shared Source Sans Pro light typeface held by the application.
+ */
+public class SourceSansProLight extends AppCompatTextView {
+
+	public SourceSansProLight(Context context) {
+		super(context);
+		applyTypeface();
+	}
+
+	public final void applyTypeface() {
+		// Skipped in the layout editor, where the application's typeface field is not set up.
+		if (!isInEditMode())
+			setTypeface(OrcaTvApplication.sourceSansProLightTypeface);
+	}
+
+	public SourceSansProLight(Context context, @Nullable AttributeSet attrs) {
+		super(context, attrs);
+		applyTypeface();
+	}
+
+	public SourceSansProLight(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		applyTypeface();
+	}
+}

@@ -1,0 +1,328 @@
+package com.valvafen.orcatv.presentation.splash;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.esp.technology.orca.vpn.R;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.SubtitleView;
+import com.valvafen.orcatv.presentation.base.BaseActivity;
+
+import g.c.a.b.a1;
+import g.c.a.b.b1;
+import g.c.a.b.c2.c1;
+import g.c.a.b.c2.u;
+import g.c.a.b.d2.a;
+import g.c.a.b.e2.d;
+import g.c.a.b.e2.p;
+import g.c.a.b.g2.g_2;
+import g.c.a.b.g2.m_2;
+import g.c.a.b.g2.o0;
+import g.c.a.b.g2.t;
+import g.c.a.b.g2.v;
+import g.c.a.b.h0;
+import g.c.a.b.h2.t0;
+import g.c.a.b.n1;
+import g.c.a.b.q1;
+import g.c.a.b.x1.l_2;
+import g.c.a.b.y0;
+
+/**
+ * Plays a bundled intro clip full screen and moves on to SplashActivity when playback reaches
+ * state 4. It also acts as the player's listener through b1.a.
+ */
+public class StartActivity extends BaseActivity implements b1.a {
+
+    public SimpleExoPlayerView playerView;
+    public n1 player;
+    public boolean playWhenReady;
+    public DefaultTrackSelector trackSelector;
+    public TextView errorText;
+    public g_2 bandwidthMeter;
+    public m_2.a mediaSourceFactory;
+    public ProgressBar loadingBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The clip is read from the app assets. subtitleUrl is left empty, so initializePlayer
+        // builds the plain source with no subtitle track.
+        videoUrl = "file:///android_asset/small.mp4";
+        this.subtitleUrl = "";
+
+        setContentView(R.layout.activity_start);
+
+
+        loadingBar = findViewById(R.id.player_loading);
+        errorText = findViewById(R.id.player_error);
+
+
+        playWhenReady = true;
+
+
+        // This meter instance is passed to the data source factory here and to the track selector
+        // in initializePlayer.
+        bandwidthMeter = new t();
+        String userAgent = t0.W(this, "mediaPlayerSample");
+        mediaSourceFactory = new v(this, userAgent, (o0) bandwidthMeter);
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        // Every branch except default consumes the key, so these keys never reach the base
+        // activity.
+        switch (keyCode) {
+
+            // Menu and search are swallowed with no action.
+            case KeyEvent.KEYCODE_MENU:
+            case KeyEvent.KEYCODE_SEARCH:
+                return true;
+            // The current position minus 6000 is passed to W. The break falls through to the
+            // return true at the end. Right does the same with plus 6000.
+            case KeyEvent.KEYCODE_DPAD_LEFT: {
+                player.W(
+                        player.getCurrentPosition()
+                                - 6000
+                );
+                break;
+            }
+            case KeyEvent.KEYCODE_DPAD_RIGHT: {
+
+                player.W(
+                        player.getCurrentPosition()
+                                + 6000
+                );
+
+                return true;
+            }
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_DPAD_CENTER: {
+
+                // Passes to c whichever boolean l() does not report.
+                if (!player.l()) {
+                    player.c(true);
+                } else {
+                    player.c(false);
+                }
+                return true;
+            }
+
+
+            default:
+                return super.onKeyDown(keyCode, event);
+
+        }
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The player is also released in onStop. releasePlayer ignores the second call because
+        // player is null by then.
+        releasePlayer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onStart has already built a player after a stop, so this only rebuilds one after an
+        // onPause without onStop.
+        if (player == null) {
+            initializePlayer();
+        }
+    }
+
+    public String videoUrl, subtitleUrl;
+
+    @Override
+    public void f(boolean playWhenReady, int playbackState) {
+
+        // State 2 shows the spinner, 3 hides the spinner and the error, and 4 leaves for
+        // SplashActivity. Other states change nothing.
+        switch (playbackState) {
+            case 2:
+                errorText.setVisibility(View.GONE);
+                loadingBar.setVisibility(View.VISIBLE);
+
+
+                break;
+            case 3:
+                errorText.setVisibility(View.GONE);
+                loadingBar.setVisibility(View.GONE);
+
+
+                break;
+            case 4:
+                // Finishing keeps Back on the splash screen from returning to this clip.
+                startActivity(new Intent(this, SplashActivity.class));
+                finish();
+
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        initializePlayer();
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        releasePlayer();
+    }
+
+    @Override
+    public void D(TrackGroupArray trackGroups, p trackSelections) {
+    }
+
+    @Override
+    public void o(ExoPlaybackException error) {
+        showError();
+    }
+
+
+    /**
+     * Builds a new player, track selector and source on every call. In this class it runs from
+     * onStart, and from onResume when player is null.
+     */
+    public final void initializePlayer() {
+        playerView = findViewById(R.id.player_view);
+        playerView.requestFocus();
+        SubtitleView subtitleView = findViewById(R.id.subtitle_view);
+        SubtitleView subtitles = playerView.getSubtitleView();
+        subtitles.setStyle(
+                new a(Color.WHITE, Color.TRANSPARENT,
+                        Color.TRANSPARENT, 0, Color.WHITE,
+                        null));
+        trackSelector = new DefaultTrackSelector(new d.a(bandwidthMeter));
+
+
+        player = h0.f(this, trackSelector);
+        playerView.setPlayer(player);
+        // Applies playWhenReady, which releasePlayer refreshes from l() before each release.
+        player.c(playWhenReady);
+
+        l_2 extractorsFactory = new l_2();
+        u audioSource = new u(Uri.parse(videoUrl),
+                mediaSourceFactory, extractorsFactory, null, null);
+
+        // A null or empty subtitleUrl means no text source. Otherwise the text track is merged
+        // with the video.
+        if (subtitleUrl != null && !subtitleUrl.equals("")) {
+
+            Format textFormat = Format.x(null, "application/x-subrip",
+                    1, "en");
+            m_2.a dataSourceFactory = mediaSourceFactory;
+
+            c1 textSource = new c1(Uri.parse(subtitleUrl),
+                    dataSourceFactory, textFormat, -9223372036854775807L);
+            MergingMediaSource mergedSource = new MergingMediaSource(
+                    audioSource, textSource);
+            player.z0(mergedSource);
+
+        } else {
+            player.z0(audioSource);
+        }
+
+        player.y(this);
+    }
+
+
+    public final void releasePlayer() {
+        if (player != null) {
+
+            // Read before the player is dropped, so the next initializePlayer can reuse the value.
+            playWhenReady = player.l();
+            player.B0();
+            player = null;
+            trackSelector = null;
+
+        }
+
+    }
+
+
+    /**
+     * Any player error hides the player view and the spinner and leaves only the error text. No
+     * retry is started here.
+     */
+    public final void showError() {
+        loadingBar.setVisibility(View.GONE);
+        errorText.setVisibility(View.VISIBLE);
+        playerView.setVisibility(View.GONE);
+    }
+
+    @Override
+    @Deprecated
+    public void n(q1 timeline, @Nullable Object manifest, int reason) {
+        a1.k(this, timeline, manifest, reason);
+    }
+
+    @Override
+    public void L(boolean enabled) {
+        a1.a(this, enabled);
+    }
+
+    @Override
+    public void c(int value) {
+        a1.g(this, value);
+    }
+
+    @Override
+    public void G(boolean enabled) {
+        a1.i(this, enabled);
+    }
+
+    @Override
+    public void h(int value) {
+        a1.f(this, value);
+    }
+
+    @Override
+    public void d(y0 parameters) {
+
+    }
+
+    @Override
+    public void e(int value) {
+        a1.d(this, value);
+    }
+
+    @Override
+    public void g(boolean enabled) {
+
+    }
+
+    @Override
+    public void r() {
+        a1.h(this);
+    }
+
+    @Override
+    public void u(q1 timeline, int reason) {
+        a1.j(this, timeline, reason);
+    }
+
+}
