@@ -17,6 +17,6 @@ public class SplashStepRunnable implements Runnable {
 
     @Override
     public void run() {
-        SplashActivity.getPresenter(owner.activity).setStep(step);
+        SplashActivity.getPresenter(owner.activity).setLoadingProgress(step);
     }
 }

@@ -1,12 +1,12 @@
 package app.livetv.parse;
 
 import app.model.api.Group;
-import app.model.api.GroupContainer;
+import app.model.api.Tree;
 import app.model.api.Node;
 import app.model.stream.Stream;
 import app.model.stream.StreamBuilder;
 import app.store.AppState;
-import app.store.model.ChannelGroup;
+import app.store.model.Season;
 import app.store.model.Show;
 
 import java.util.ArrayList;
@@ -22,21 +22,21 @@ public abstract class ChannelParser {
      * Parses the "data" array of groups into a container titled "TV"; any missing required field
      * throws JSONException and aborts the whole parse.
      */
-    public static GroupContainer parseCategories(String response) throws JSONException {
+    public static Tree parseCategories(String response) throws JSONException {
         // Virtual group that collects the channels marked as favorite
-        ChannelGroup.ChannelGroupBuilder seasonBuilder = new ChannelGroup.ChannelGroupBuilder();
+        Season.SeasonBuilder seasonBuilder = new Season.SeasonBuilder();
         // Negative sentinel number, presumably chosen so it does not collide with a real group_id
         // from the server.
         seasonBuilder.setNumber(-3200);
         seasonBuilder.setUrl("");
         seasonBuilder.setEpisodes(new ArrayList<>());
         seasonBuilder.setName("FAVORITE");
-        ChannelGroup favorite = seasonBuilder.build();
+        Season favorite = seasonBuilder.build();
         // Keys are "<groupId>-<channelId>"; a channel is shown in this group only when its key is
         // present.
         Map<String, String> favoriteMap = AppState.INSTANCE.getFavoriteMap();
 
-        GroupContainer show = new Show();
+        Tree show = new Show();
         show.setTitle("TV");
 
         JSONObject obj = new JSONObject(response);
@@ -99,9 +99,9 @@ public abstract class ChannelParser {
      * Parses one group; parent is the favorite group that receives matching channels, not the
      * group being built.
      */
-    public static void addGroup(GroupContainer show, JSONArray array, int index, Group parent, Map<String, String> favoriteMap) throws JSONException {
+    public static void addGroup(Tree show, JSONArray array, int index, Group parent, Map<String, String> favoriteMap) throws JSONException {
         JSONObject group = array.getJSONObject(index);
-        ChannelGroup.ChannelGroupBuilder seasonBuilder = new ChannelGroup.ChannelGroupBuilder();
+        Season.SeasonBuilder seasonBuilder = new Season.SeasonBuilder();
 
         seasonBuilder.setNumber(group.getInt("group_id"));
         seasonBuilder.setName(group.getString("group_name"));
@@ -115,7 +115,7 @@ public abstract class ChannelParser {
         }
 
         seasonBuilder.setEpisodes(nodeList);
-        ChannelGroup episode = seasonBuilder.build();
+        Season episode = seasonBuilder.build();
         // A missing "secure" key throws; when true, security_code is also required.
         if(group.getBoolean("secure")){
             episode.setWatched(true);

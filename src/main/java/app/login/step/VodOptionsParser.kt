@@ -1,12 +1,12 @@
 package app.login.step
 
-import app.core.Hub
+import app.hub.Hub
 import app.model.data.VodFilter
 import app.model.data.VodKey
 import app.model.data.VodOption
 import app.model.data.VodTab
-import app.network.task.HubTask
-import app.util.URLMaker
+import app.flow.step.TokenRequestStep as HubTask
+import app.util.ApiEndpoints as URLMaker
 import org.json.JSONArray
 import org.json.JSONObject
 

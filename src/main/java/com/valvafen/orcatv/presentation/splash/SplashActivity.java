@@ -20,15 +20,15 @@ import com.valvafen.orcatv.presentation.OrcaTvApplication;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 import com.valvafen.orcatv.presentation.main.MainActivity;
 
-import app.core.hub.client.Hub;
-import app.core.hub.client.HubResponse;
+import app.hub.Hub;
+import app.hub.HubResponse;
 import app.login.presenter.MainLoadPresenter;
 import app.splash.SplashListener;
 import app.splash.SplashStepRunnable;
 import app.splash.fragment.ErrorFragment;
 import app.splash.fragment.LoadingFragment;
 import app.splash.fragment.LoginFragment;
-import app.core.tv.ui.splash.fragment.UpdateFragment;
+import app.splash.fragment.UpdateFragment;
 
 import io.paperdb.Paper;
 
@@ -52,6 +52,15 @@ public class SplashActivity extends BaseActivity implements SplashListener {
     public UpdateFragment updateFragment;
     public Thread workerThread;
 
+
+    /** The start-up chain's listener, which knows its activity. */
+    public abstract class Step implements Hub.HubListener {
+        public final SplashActivity activity = SplashActivity.this;
+    }
+
+    public static LoadingFragment getPresenter(SplashActivity activity) {
+        return activity.presenter;
+    }
 
     public final void openMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
@@ -84,7 +93,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
     public final void initHubClient() {
         this.hubClient = new MainLoadPresenter();
         this.hubClient.setRetryEnabled(false);
-        this.hubClient.setListener(new Hub.HubListener() {
+        this.hubClient.setListener(new Step() {
             @Override
             public void onResponse(HubResponse response) {
                 switch (response.getCode()) {

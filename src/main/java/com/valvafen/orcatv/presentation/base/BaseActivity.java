@@ -1,0 +1,82 @@
+package com.valvafen.orcatv.presentation.base;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.valvafen.orcatv.presentation.OrcaTvApplication;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+import java.util.Locale;
+
+import app.locale.LanguageManager;
+import app.locale.LanguageSwitcher;
+
+/**
+ * Base of the app's screens: shows the chosen language, registers the screens that subscribe to
+ * the event bus, swaps fragments from any thread and keeps the code of the current screen.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /** Code of the screen on show, as reported by sendChannel. */
+    public static String currentScreen;
+
+    private static final LanguageSwitcher appComponent = new LanguageManager();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        Configuration config = new Configuration(base.getResources().getConfiguration());
+        config.setLocale("fr".equals(appComponent.getLanguage()) ? Locale.FRENCH : Locale.ENGLISH);
+        super.attachBaseContext(base.createConfigurationContext(config));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (subscribes()) {
+            OrcaTvApplication.lifecycleHandler.register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OrcaTvApplication.lifecycleHandler.unregister(this);
+        super.onDestroy();
+    }
+
+    private boolean subscribes() {
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public LanguageSwitcher getAppComponent() {
+        return appComponent;
+    }
+
+    /** Keeps the code of the screen on show for the remote peer. */
+    public void sendChannel(String screenCode) {
+        currentScreen = screenCode;
+    }
+
+    /** Shows the fragment in the container; safe from a worker thread. */
+    public void replaceFragment(final int containerId, final Fragment fragment) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(containerId, fragment).commitAllowingStateLoss();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import g.c.a.b.n1;
+
+/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. The view a player draws into, with its subtitle view; it draws no picture. */
+public class PlayerView extends FrameLayout {
+    private final SubtitleView subtitleView;
+    private n1 player;
+
+    public PlayerView(Context context) {
+        this(context, null);
+    }
+
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        subtitleView = new SubtitleView(context);
+        addView(subtitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.BOTTOM));
+    }
+
+    public void setPlayer(n1 player) {
+        this.player = player;
+    }
+
+    public n1 getPlayer() {
+        return player;
+    }
+
+    public SubtitleView getSubtitleView() {
+        return subtitleView;
+    }
+}

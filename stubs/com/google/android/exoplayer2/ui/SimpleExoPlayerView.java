@@ -1,0 +1,19 @@
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. The older name of PlayerView, with its playback controls. */
+public class SimpleExoPlayerView extends PlayerView {
+    public SimpleExoPlayerView(Context context) {
+        super(context);
+    }
+
+    public SimpleExoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** showController(): the stand-in has no controls to show. */
+    public void E() {
+    }
+}

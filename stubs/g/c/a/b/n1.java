@@ -1,0 +1,258 @@
+package g.c.a.b;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import g.c.a.b.c2.c0;
+
+/**
+ * ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a
+ * renderer. SimpleExoPlayer: opens the media it is given (asset, file or http) on a worker thread,
+ * reads an mp4's length from its header, and plays on a clock of the main looper: buffering, ready,
+ * ended at the media's end, or an ExoPlaybackException when the media can't be read. No decoding.
+ */
+public class n1 implements b1 {
+
+    /** C.TIME_UNSET: the length of a live stream. */
+    public static final long TIME_UNSET = -9223372036854775807L;
+
+    /** SimpleExoPlayer.Builder. */
+    public static class a {
+        private final Context context;
+
+        public a(Context context) {
+            this.context = context;
+        }
+
+        /** build(). */
+        public n1 a() {
+            return new n1(context);
+        }
+    }
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<b1.a> listeners = new CopyOnWriteArrayList<>();
+    private boolean playWhenReady;
+    private int state = 1;
+    private long durationMs = TIME_UNSET;
+    private long positionMs;
+    private long clockMs;
+    private int generation;
+
+    private final Runnable ended = new Runnable() {
+        @Override
+        public void run() {
+            positionMs = durationMs;
+            setState(4);
+        }
+    };
+
+    public n1(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** setPlayWhenReady. */
+    public void c(boolean playWhenReady) {
+        if (this.playWhenReady == playWhenReady) {
+            return;
+        }
+        positionMs = getCurrentPosition();
+        clockMs = SystemClock.uptimeMillis();
+        this.playWhenReady = playWhenReady;
+        for (b1.a listener : listeners) {
+            listener.f(playWhenReady, state);
+        }
+        if (state == 3) {
+            for (b1.a listener : listeners) {
+                listener.L(playWhenReady);
+            }
+        }
+        scheduleEnd();
+    }
+
+    /** getPlayWhenReady. */
+    public boolean l() {
+        return playWhenReady;
+    }
+
+    public long getCurrentPosition() {
+        if (state == 3 && playWhenReady) {
+            long position = positionMs + SystemClock.uptimeMillis() - clockMs;
+            return durationMs == TIME_UNSET ? position : Math.min(position, durationMs);
+        }
+        return positionMs;
+    }
+
+    public long getDuration() {
+        return durationMs;
+    }
+
+    /** seekTo. */
+    public void W(long position) {
+        position = Math.max(0, position);
+        if (durationMs != TIME_UNSET) {
+            position = Math.min(position, durationMs);
+        }
+        positionMs = position;
+        clockMs = SystemClock.uptimeMillis();
+        if (state == 4 && position < durationMs) {
+            setState(3);
+        }
+        for (b1.a listener : listeners) {
+            listener.r();
+        }
+        scheduleEnd();
+    }
+
+    /** addListener. */
+    public void y(b1.a listener) {
+        listeners.add(listener);
+    }
+
+    /** prepare: opens the media on a worker thread; the result comes back on the main looper. */
+    public void z0(c0 source) {
+        final int load = ++generation;
+        final Uri uri = source.getUri();
+        handler.removeCallbacks(ended);
+        positionMs = 0;
+        setState(2);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                long duration;
+                try {
+                    duration = probe(uri);
+                } catch (final IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (load == generation) {
+                                setState(1);
+                                for (b1.a listener : listeners) {
+                                    listener.o(new ExoPlaybackException(e));
+                                }
+                            }
+                        }
+                    });
+                    return;
+                }
+                final long length = duration;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (load == generation) {
+                            durationMs = length;
+                            clockMs = SystemClock.uptimeMillis();
+                            setState(3);
+                            if (playWhenReady) {
+                                for (b1.a listener : listeners) {
+                                    listener.L(true);
+                                }
+                            }
+                            scheduleEnd();
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** stop. */
+    public void X() {
+        generation++;
+        positionMs = getCurrentPosition();
+        handler.removeCallbacks(ended);
+        setState(1);
+    }
+
+    /** release. */
+    public void B0() {
+        X();
+        listeners.clear();
+    }
+
+    private void setState(int newState) {
+        if (state == newState) {
+            return;
+        }
+        state = newState;
+        for (b1.a listener : listeners) {
+            listener.f(playWhenReady, state);
+        }
+    }
+
+    private void scheduleEnd() {
+        handler.removeCallbacks(ended);
+        if (state == 3 && playWhenReady && durationMs != TIME_UNSET) {
+            handler.postDelayed(ended, Math.max(0, durationMs - getCurrentPosition()));
+        }
+    }
+
+    /** Reads the head of the media: its length in ms from an mp4 header, TIME_UNSET for a stream. */
+    private long probe(Uri uri) throws IOException {
+        String scheme = uri.getScheme() == null ? "file" : uri.getScheme();
+        InputStream in;
+        String path = uri.getPath() == null ? "" : uri.getPath();
+        if (scheme.equals("file") && path.startsWith("/android_asset/")) {
+            in = context.getAssets().open(path.substring("/android_asset/".length()));
+        } else if (scheme.equals("file")) {
+            in = new FileInputStream(path);
+        } else if (scheme.equals("http") || scheme.equals("https")) {
+            URLConnection connection = new URL(uri.toString()).openConnection();
+            connection.setConnectTimeout(8000);
+            connection.setReadTimeout(8000);
+            if (connection instanceof HttpURLConnection
+                    && ((HttpURLConnection) connection).getResponseCode() >= 400) {
+                throw new IOException("Response code: " + ((HttpURLConnection) connection).getResponseCode());
+            }
+            in = connection.getInputStream();
+        } else {
+            throw new IOException("Unsupported scheme: " + scheme);
+        }
+        byte[] head = new byte[65536];
+        int size = 0;
+        try {
+            int read;
+            while (size < head.length && (read = in.read(head, size, head.length - size)) > 0) {
+                size += read;
+            }
+        } finally {
+            in.close();
+        }
+        if (size == 0) {
+            throw new IOException("Empty media: " + uri);
+        }
+        for (int i = 0; i + 36 <= size; i++) {
+            if (head[i] == 'm' && head[i + 1] == 'v' && head[i + 2] == 'h' && head[i + 3] == 'd') {
+                boolean wide = head[i + 4] == 1;
+                long timescale = number(head, i + (wide ? 24 : 16), 4);
+                long duration = number(head, i + (wide ? 28 : 20), wide ? 8 : 4);
+                return timescale == 0 ? TIME_UNSET : duration * 1000 / timescale;
+            }
+        }
+        return TIME_UNSET;
+    }
+
+    private static long number(byte[] bytes, int offset, int length) {
+        long value = 0;
+        for (int i = 0; i < length; i++) {
+            value = (value << 8) | (bytes[offset + i] & 0xff);
+        }
+        return value;
+    }
+}
