@@ -42,7 +42,7 @@ public class ApplySettingsStep extends HubAction {
                 String username = (String) getResult("tkn");
                 String url = (String) getResult("refresh_tkn");
                 Request2 options = (Request2) getResult("OPTIONS");
-                AppState.INSTANCE.setVodOptions(vodOptions);
+                AppState.INSTANCE.setFavorites(vodOptions);
                 AppState.INSTANCE.setLastTitle(username);
                 AppState.INSTANCE.setCurrentUrl(url);
                 AppState.INSTANCE.setCurrentRequest(options);
