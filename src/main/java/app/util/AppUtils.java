@@ -40,24 +40,24 @@ public abstract class AppUtils {
     }
 
     public static Bitmap generateQrCode(Context context, String data) {
-        g.c.d.d.a writer = new g.c.d.d.a();
+        com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
         float imageSizePx = context.getResources().getDimension(R.dimen.qr_code_image_witdht);
         try {
             int size = (int) imageSizePx;
 
             // Set the required parameters for the QRCode encoding.
-            Map<g.c.d.b, Object> hints = new EnumMap<>(g.c.d.b.class);
-            hints.put(g.c.d.b.CHARACTER_SET, "UTF-8");
-            hints.put(g.c.d.b.MARGIN, 0);
+            Map<com.google.zxing.EncodeHintType, Object> hints = new EnumMap<>(com.google.zxing.EncodeHintType.class);
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 0);
 
             // Generate a bit matrix (QRCode) with the previous parameters
-            g.c.d.c.b bitMatrix = writer.a(data, g.c.d.a.QR_CODE, size, size, hints);
+            com.google.zxing.common.BitMatrix bitMatrix = writer.encode(data, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
 
             Bitmap bmp = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
 
-                    if (bitMatrix.c(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         bmp.setPixel(x, y, Color.WHITE);
                     } else {
                         bmp.setPixel(x, y, context.getResources().getColor(R.color.qr_code_color));

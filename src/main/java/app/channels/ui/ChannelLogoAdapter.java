@@ -12,8 +12,8 @@ import com.esp.technology.orca.vpn.R;
 
 import app.model.api.Group;
 import app.util.AppUtils;
-import lib.image.ImageLoader;
-import lib.image.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter<ChannelLogoAdapter.
         //load logo Image
         if (url.contains("http")) {
 
-            ImageRequest request = ImageLoader.get().load(item.getDescription());
+            RequestCreator request = Picasso.get().load(item.getDescription());
             request.resize(itemSize , itemSize);
 
             request.centerCrop();
@@ -76,7 +76,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter<ChannelLogoAdapter.
 
         } else {
             // Without an address the app logo is shown at the same size and crop.
-            ImageRequest request = ImageLoader.get().load(R.drawable.orca_logo);
+            RequestCreator request = Picasso.get().load(R.drawable.orca_logo);
             request.resize(itemSize , itemSize);
             request.centerCrop();
             request.error(R.drawable.orca_logo);

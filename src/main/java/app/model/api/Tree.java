@@ -77,4 +77,9 @@ public interface Tree extends Serializable {
      */
     Node getItem(int itemIdx);
 
+
+    /**
+     * Get a group by its id; null when no group has it.
+     */
+    Group getGroupById(int id);
 }

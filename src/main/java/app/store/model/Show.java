@@ -62,6 +62,10 @@ public class Show implements Tree {
         return this.episodeMap.get(episodeFilter);
     }
 
+    public Group getGroupById(int id) {
+        return getGroup(id);
+    }
+
     public List<Group> getGroups() {
         return this.seasons;
     }

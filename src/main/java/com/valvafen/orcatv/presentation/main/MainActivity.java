@@ -30,7 +30,7 @@ import app.epg.model.Options;
 import app.epg.model.Program;
 import app.epg.model.Schedule;
 import app.store.AppState;
-import app.core.tv.vod.ui.adapter.LanguageAdapter;
+import app.vod.adapter.LanguageAdapter;
 import app.vod.ui.ExitCountdownTimer;
 import app.vod.ui.ItemSelectListener;
 
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
                 R.id.name, org.videolan.R.id.icon);
         langSpinner.setAdapter(langAdapter);
 
-        int langPosition = langAdapter.getLanguagePosition(getAppComponent().getLanguage());
+        int langPosition = langAdapter.indexOfLanguage(getAppComponent().getLanguage());
 
         // Position 0 is already the spinner's default, so only a later position needs setting.
         if (langPosition > 0) {
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 
 	}
 
-	@g.e.a.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void getNotificationData(Options options) {
 		Map<String, String> messageHash = options.getValues();
 		Set<String> itemSet = messageHash.keySet();
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 							getShutdownContainer(MainActivity.this).setVisibility(View.VISIBLE);
 							// Shows the shutdown message and counts down 5 seconds in 1 second
 							// ticks.
-							ExitCountdownTimer shutDownCountDown = new ExitCountdownTimer(MainActivity.this, 5000L, 1000L);
+							ExitCountdownTimer shutDownCountDown = new ExitCountdownTimer(new MainActivityHolder(), 5000L, 1000L);
 							shutDownCountDown.start();
 						}
 					});
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 		startActivity(tvMenuIntentMenu);
 	}
 
-	@g.e.a.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onBack(Schedule schedule) {
 		runOnUiThread(new Runnable() {
 			@Override
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 		}
 	}
 
-	@g.e.a.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onBq(Program program) {
 		startActivity(new Intent(MainActivity.this, EmptyActivity.class));
 		finish();
@@ -404,6 +404,11 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 	}
 
 
+	/** Hands the home screen to the exit countdown. */
+	public class MainActivityHolder {
+		public final MainActivity activity = MainActivity.this;
+	}
+
 	public class TvMenuClickListener implements View.OnClickListener {
 
 		@Override
@@ -433,7 +438,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 		}
 	}
 
-	@g.e.a.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onBack(Listing listing) {
 		runOnUiThread(new Runnable() {
 			@Override
@@ -445,7 +450,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 		});
 	}
 
-	@g.e.a.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onBack(Identifiable id) {
 		runOnUiThread(new Runnable() {
 			@Override
@@ -463,7 +468,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 		});
 	}
 
-	@g.e.a.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onBack(Countable count) {
 		runOnUiThread(new Runnable() {
 			@Override
