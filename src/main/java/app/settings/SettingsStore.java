@@ -31,4 +31,8 @@ public abstract class SettingsStore {
     public static void saveProxyUrl(String url) {
         Paper.book().write("proxy_url", url);
     }
+
+    public static String getProxyUrl() {
+        return Paper.book().read("proxy_url");
+    }
 }

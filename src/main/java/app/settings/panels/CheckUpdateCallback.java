@@ -1,6 +1,6 @@
 package app.settings.panels;
 
-import app.tv.core.data.update.UpdateCallback;
+import app.update.UpdateCallback;
 import app.update.UpdateInfo;
 
 /**

@@ -67,6 +67,30 @@ public class SubtitlesConfigFragment extends Fragment implements View.OnClickLis
         return new SubtitlesConfigFragment();
     }
 
+    public static void refreshFocus(SubtitlesConfigFragment owner) {
+        owner.updateFocusStyles();
+    }
+
+    public static void setSubtitlePosition(SubtitlesConfigFragment owner, int subtitlePosition) {
+        owner.subtitlePosition = subtitlePosition;
+    }
+
+    public static SubtitlesConfig getSubtitlesConfig(SubtitlesConfigFragment owner) {
+        return owner.subtitlesConfig;
+    }
+
+    public static Spinner getTextSizeSpinner(SubtitlesConfigFragment owner) {
+        return owner.textSizeSpinner;
+    }
+
+    public static Spinner getColorSpinner(SubtitlesConfigFragment owner) {
+        return owner.colorSpinner;
+    }
+
+    public static Spinner getPositionSpinner(SubtitlesConfigFragment owner) {
+        return owner.positionSpinner;
+    }
+
     @Override
     public void onClick(View v) {
         // The save case is last and has no break; a case added after it would also run on save.
@@ -148,6 +172,9 @@ public class SubtitlesConfigFragment extends Fragment implements View.OnClickLis
         colorSpinner.setOnFocusChangeListener(new SubtitlesFocusListener(this));
         textSizeSpinner.setOnFocusChangeListener(new SubtitlesFocusListener(this));
         saveButton.setOnClickListener(this);
+        sizeUpButton.setOnClickListener(this);
+        sizeDownButton.setOnClickListener(this);
+        positionButton.setOnClickListener(this);
         // Save starts with focus, so navigation with a remote or d-pad begins there.
         saveButton.requestFocus();
         positionValues=new ArrayList<>();

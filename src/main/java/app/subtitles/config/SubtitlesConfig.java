@@ -1,5 +1,7 @@
 package app.subtitles.config;
 
+import android.graphics.Color;
+
 /**
  * Saved subtitle choices. Each index is the spinner position, so it is only meaningful with the
  * same list order used when saving.
@@ -45,6 +47,11 @@ public class SubtitlesConfig {
 
     public int getColorIndex() {
         return colorIndex;
+    }
+
+    /** The colour at colorIndex in the colour spinner's order: its names sorted. */
+    public int getTextColor() {
+        return new int[]{Color.BLACK, Color.BLUE, Color.GREEN, Color.RED, Color.WHITE, Color.YELLOW}[colorIndex];
     }
 
     public int getTextSize() {

@@ -30,16 +30,15 @@ import app.epg.model.Options;
 import app.epg.model.Schedule;
 import app.store.AppState;
 import app.settings.exit.ExitCountdownTimer;
-import app.core.tv.ui.settings.panels.AboutFragment;
-import app.core.tv.ui.settings.panels.AccountFragment;
+import app.settings.panels.AboutFragment;
+import app.settings.panels.AccountFragment;
 import app.settings.panels.EncodingFragment;
-import app.core.tv.ui.settings.panels.RemoteFragment;
+import app.settings.panels.RemoteFragment;
 import app.settings.panels.RemoteKeysFragment;
 import app.settings.panels.SubtitlesConfigFragment;
-import app.core.tv.ui.settings.panels.UpdateSettingsFragment;
-import app.core.tv.ui.splash.fragment.UpdateFragment;
+import app.splash.fragment.UpdateFragment;
 import app.core.tv.vpn.config.VpnPaths;
-import app.events.bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Map;
 
@@ -49,6 +48,15 @@ public class SettingsActivity extends BaseActivity {
     public ListView headerList;
     public RelativeLayout shutdownMessageContainer;
     public TextView shutdownMessage;
+
+    /** Hands this screen to the exit countdown. */
+    public class ExitHandler {
+        public final SettingsActivity activity = SettingsActivity.this;
+    }
+
+    public static TextView getShutdownMessage(SettingsActivity activity) {
+        return activity.shutdownMessage;
+    }
 
 
     public final boolean isHeaderListFocused()
@@ -77,7 +85,7 @@ public class SettingsActivity extends BaseActivity {
                     replaceFragment(R.id.container, RemoteKeysFragment.newInstance());
                     break;
                 case 5:
-                    replaceFragment(R.id.container, UpdateSettingsFragment.newInstance());
+                    replaceFragment(R.id.container, app.settings.panels.UpdateFragment.newInstance());
                     break;
                 case 6:
                     replaceFragment(R.id.container, AboutFragment.newInstance());
@@ -159,7 +167,7 @@ public class SettingsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             shutdownMessageContainer.setVisibility(View.VISIBLE);
-                            new ExitCountdownTimer(SettingsActivity.this, 5000, 1000).start();
+                            new ExitCountdownTimer(new ExitHandler(), 5000, 1000).start();
                         }
                     });
             }
