@@ -20,6 +20,8 @@ import app.subtitles.style.SubtitleStyle;
 
 import com.esp.technology.orca.vpn.R;
 
+import io.paperdb.Paper;
+
 /**
  * Panel for assigning remote keys to five shortcuts, with focus scaling and highlight colours.
  */
@@ -109,9 +111,9 @@ public class RemoteKeysFragment extends Fragment implements View.OnFocusChangeLi
 
         highlightColor = getResources().getColor(R.color.colorHover);
 
-        // A new config is made on every view creation, so assignments not yet saved are lost when
-        // the view is recreated.
-        config = new SubtitleStyle();
+        // Starts from the saved config, so saving keeps the keys assigned before; assignments not
+        // yet saved are lost when the view is recreated.
+        config = Paper.book().read("remote_keys_config", new SubtitleStyle());
 
         return view;
     }

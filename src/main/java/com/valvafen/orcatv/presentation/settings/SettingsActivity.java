@@ -129,7 +129,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         Fragment currentFragment = getCurrentFragment();
-        if(currentFragment instanceof RemoteKeysFragment) {
+        if(currentFragment instanceof RemoteKeysFragment && event.getAction() == KeyEvent.ACTION_DOWN) {
             if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 if(!this.isHeaderListFocused()) {
                     if(((RemoteKeysFragment) currentFragment).isSaveButtonFocused()) {
