@@ -42,7 +42,7 @@ public class SubtitleFetcher {
 
         try {
             JSONArray jsonArray = new JSONArray(response);
-            List<Link> links = new ArrayList<>();
+            ArrayList<Link> links = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject node = jsonArray.getJSONObject(i);
                 String code = node.has("language") ? node.getString("language") : null;

@@ -16,7 +16,8 @@ import com.esp.technology.orca.vpn.R;
 import app.model.data.Program;
 import app.model.data.VodTab;
 
-import g.a.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,8 +145,8 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
             this.year.setText(String.valueOf(item.getPosition()));
             // The item's description is used as the image source, with orca_logo as the
             // placeholder.
-            k_2 request = (k_2) ((k_2) g.a.a.c.t(context).p(item.getDescription()).h(R.drawable.orca_logo)).R(R.drawable.orca_logo);
-            ((k_2) request.f()).q0(this.poster);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(item.getDescription()).placeholder(R.drawable.orca_logo)).error(R.drawable.orca_logo);
+            ((RequestBuilder) request.centerCrop()).into(this.poster);
         }
 
     }

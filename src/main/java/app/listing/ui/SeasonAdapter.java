@@ -68,10 +68,9 @@ public class SeasonAdapter extends BaseAdapter {
         if (position == selectedPosition) {
             convertView.setBackgroundColor(context.getResources().getColor(R.color.rating_star_purple));
             holder.title.setTextColor(Color.WHITE);
-            // When the selected season is not marked, the image stays whatever the recycled view
-            // last held, and it is still made visible.
+            // The eye shows only when the selected season is marked.
             if(getItem(selectedPosition).isMarked())holder.poster.setImageResource(R.drawable.premium_watched_eye);
-            holder.poster.setVisibility(View.VISIBLE);
+            holder.poster.setVisibility(getItem(selectedPosition).isMarked() ? View.VISIBLE : View.INVISIBLE);
         } else {
             holder.title.setTextColor(context.getResources().getColor(R.color.rating_star_purple));
             convertView.setBackgroundColor(context.getResources().getColor(R.color.layout_movie_container_name_color));

@@ -2,7 +2,6 @@ package app.loading.callbacks;
 
 import android.content.Intent;
 
-import media.tv.app.domain.details.SerieDetailsListener;
 import app.model.data.Catalog;
 
 import com.valvafen.orcatv.presentation.videos.activity.LoadingActivity;
@@ -12,7 +11,7 @@ import com.valvafen.orcatv.presentation.videos.activity.SerieVodActivity;
  * Completes the series details load by filling the catalog with fields from the selected item and
  * opening the series screen.
  */
-public class SerieDetailsCallback implements SerieDetailsListener {
+public class SerieDetailsCallback implements app.details.SerieDetailsCallback {
     public final LoadingActivity.SerieTask activity;
 
     public SerieDetailsCallback(LoadingActivity.SerieTask activity) {

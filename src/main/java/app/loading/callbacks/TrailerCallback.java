@@ -7,13 +7,11 @@ import com.valvafen.orcatv.presentation.movies.players.ExoMoviePlayer;
 import com.valvafen.orcatv.presentation.movies.players.nativeplayer.NativePlayer;
 import com.valvafen.orcatv.presentation.videos.activity.LoadingActivity;
 
-import media.tv.app.domain.details.TrailerListener;
-
 /**
  * Receives the trailer lookup result and opens a player, or reports the error, unless the loading
  * screen is already finishing.
  */
-public class TrailerCallback implements TrailerListener {
+public class TrailerCallback implements app.details.TrailerCallback {
     public final LoadingActivity.TrailerTask activity;
 
     public TrailerCallback(LoadingActivity.TrailerTask activity) {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.esp.technology.orca.vpn.R;
 
-import g.e.b.s0;
-import g.e.b.z0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.model.data.VodOption;
 import app.util.AppUtils;
 
@@ -36,18 +36,18 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ImageVie
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         VodOption data = items.get(position);
         if(data.getImage().contains("http")){
-            z0 request = s0.g().k(data.getImage());
-            request.i(itemSize,itemSize);
-            request.a();
-            request.d(R.drawable.orca_logo);
-            request.h(R.drawable.orca_logo);
-            request.f(holder.image);
+            RequestCreator request = Picasso.get().load(data.getImage());
+            request.resize(itemSize,itemSize);
+            request.centerCrop();
+            request.error(R.drawable.orca_logo);
+            request.placeholder(R.drawable.orca_logo);
+            request.into(holder.image);
         }else{
-            z0 request = s0.g().i(R.drawable.orca_logo);
-            request.i(itemSize,itemSize);
-            request.a();
-            request.d(R.drawable.orca_logo);
-            request.f(holder.image);
+            RequestCreator request = Picasso.get().load(R.drawable.orca_logo);
+            request.resize(itemSize,itemSize);
+            request.centerCrop();
+            request.error(R.drawable.orca_logo);
+            request.into(holder.image);
         }
 
         holder.itemView.setFocusable(true);

@@ -27,11 +27,9 @@ public abstract class SeriesProgress {
         SeriesEntry entry1 = find(entry.getSeriesId(), entry.getSeasonId(), entry.getEpisodeId(), entries);
 
         if (entry1 != null) {
-            // Replace the first stored entry with the same episode id
+            // Replace the stored entry of the same episode
             for (SeriesEntry entry2 : entries) {
-                // The replacement loop compares only episode ids, so it removes the first entry
-                // with that episode id, which may belong to another series or season.
-                if (entry2.getEpisodeId().equals(entry1.getEpisodeId())) {
+                if (entry2 == entry1) {
                     // It returns right after removing, so the for-each iterator is never advanced
                     // after the change.
                     entries.remove(entry2);

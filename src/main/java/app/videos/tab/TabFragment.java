@@ -86,11 +86,11 @@ public class TabFragment extends Fragment {
     public FilterView filterView;
 
     /**
-     * The previous filter view is emptied before the new one is attached, so only one view drives
-     * filter changes.
+     * A previous, other filter view is emptied before the new one is attached, so only one view
+     * drives filter changes.
      */
     public void setFilterView(FilterView filterView) {
-        if (this.filterView != null) {
+        if (this.filterView != null && this.filterView != filterView) {
             this.filterView.removeAllViews();
             this.filterView = null;
         }
@@ -132,6 +132,7 @@ public class TabFragment extends Fragment {
         recyclerView.setFocusable(true);
         recyclerView.addOnScrollListener(new PagingScrollListener(this));
         retryButton.setOnClickListener(new RetryClickListener(this));
+        if (items == null) loadPage(category, page);
         return rootView;
     }
 
@@ -161,6 +162,7 @@ public class TabFragment extends Fragment {
      */
     public void applyFilter(String filter, String value) {
         filters.put(filter, value);
+        query = null;
         page = 1;
         items = null;
         loadPage(category, 1);
@@ -168,17 +170,22 @@ public class TabFragment extends Fragment {
 
     /**
      * Each call starts a new thread, so callers rely on the loading flag to avoid duplicate
-     * requests.
+     * requests. After a search the pages are those of the search.
      */
     public void loadPage(final VodTab category, final int page) {
-        new Thread(new RouteLoadRunnable(this, category, page)).start();
+        if (query != null) startSearchLoad(category, page, query);
+        else new Thread(new RouteLoadRunnable(this, category, page)).start();
     }
+
+    /** The search shown, or null for the category list. */
+    public String query;
 
     /**
      * Search resets the adapter, items and page so results replace the list rather than being
      * added to it.
      */
     public void reload(String query) {
+        this.query = query;
         adapter = null;
         items = null;
         page = 1;

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.squareup.picasso.Picasso;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.net.NetworkInterface;
@@ -34,6 +36,7 @@ public class OrcaTvApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         Paper.init(appContext);
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         oswaldSemiboldTypeface = font("oswald_semibold.ttf");
         oswaldLightTypeface = font("oswald_light.ttf");
         oswaldMediumTypeface = font("oswald_medium.ttf");

@@ -18,7 +18,7 @@ import com.gtomato.android.ui.transformer.FlatMerryGoRoundTransformer
 import com.gtomato.android.ui.widget.CarouselView
 import com.valvafen.orcatv.presentation.base.BaseActivity
 import com.valvafen.orcatv.presentation.videos.activity.TabActivity
-import common.bus.event.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class VodLevelOneActivity : BaseActivity() {
 
@@ -82,9 +82,8 @@ class VodLevelOneActivity : BaseActivity() {
                                      position: Int, id: Int) {
 
                 val intent = Intent(this@VodLevelOneActivity, TabActivity::class.java)
-                // Sends the last selected adapter position rather than the clicked position; both
-                // match only once selection has followed the click.
-                intent.putExtra(sectionIndexKey, selectedIndex)
+                // Sends the clicked adapter position.
+                intent.putExtra(sectionIndexKey, id)
                 startActivity(intent)
             }
 

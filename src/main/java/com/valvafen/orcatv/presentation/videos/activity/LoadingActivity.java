@@ -27,23 +27,23 @@ public class LoadingActivity extends BaseActivity {
     public Section section;
 
     /**
-     * These static accessors take the activity as an argument. setSection returns the section it
+     * These static accessors take the activity as an argument. setDetails returns the section it
      * stored.
      */
-    public static Program getProgram(LoadingActivity activity) {
+    public static Program getItem(LoadingActivity activity) {
         return activity.program;
     }
 
-    public static Section getSection(LoadingActivity activity) {
+    public static Section getDetails(LoadingActivity activity) {
         return activity.section;
     }
 
-    public static Section setSection(LoadingActivity activity, Section section) {
+    public static Section setDetails(LoadingActivity activity, Section section) {
         activity.section = section;
         return section;
     }
 
-    public static void requestSubtitles(LoadingActivity activity, String link, String language) {
+    public static void loadLinks(LoadingActivity activity, String link, String language) {
         activity.loadSubtitles(link, language);
     }
 
@@ -78,7 +78,7 @@ public class LoadingActivity extends BaseActivity {
 
         // Each fetch runs on a new plain thread, so the fetcher and its callback start off the
         // main thread.
-        new Thread(new Runnable() {
+        new Thread(new LinksTask() {
             @Override
             public void run() {
                 new SubtitleFetcher(new MovieLoadCallback(this))
@@ -96,7 +96,7 @@ public class LoadingActivity extends BaseActivity {
             finish();
             return;
         }
-        new Thread(new Runnable() {
+        new Thread(new TrailerTask() {
             @Override
             public void run() {
                 new TrailerFetcher(
@@ -125,7 +125,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     public final void loadMovieDetails(final String route, final String title) {
-        new Thread(new Runnable() {
+        new Thread(new DetailsTask(route) {
             @Override
             public void run() {
                 new MovieDetailsFetcher(
@@ -136,7 +136,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     public final void loadSerieDetails(final String route, final Program program) {
-        new Thread(new Runnable() {
+        new Thread(new SerieTask(route, program) {
             @Override
             public void run() {
                 new SerieDetailsFetcher(
@@ -147,7 +147,32 @@ public class LoadingActivity extends BaseActivity {
 
     }
 
+    /** The tasks run off the main thread; their callbacks reach the screen and the request through them. */
+    public abstract class LinksTask implements Runnable {
+        public final LoadingActivity activity = LoadingActivity.this;
+    }
 
+    public abstract class TrailerTask implements Runnable {
+        public final LoadingActivity activity = LoadingActivity.this;
+    }
 
+    public abstract class DetailsTask implements Runnable {
+        public final LoadingActivity activity = LoadingActivity.this;
+        public final String route;
 
+        public DetailsTask(String route) {
+            this.route = route;
+        }
+    }
+
+    public abstract class SerieTask implements Runnable {
+        public final LoadingActivity activity = LoadingActivity.this;
+        public final String route;
+        public final Program item;
+
+        public SerieTask(String route, Program item) {
+            this.route = route;
+            this.item = item;
+        }
+    }
 }

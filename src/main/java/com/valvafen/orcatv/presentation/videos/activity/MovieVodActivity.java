@@ -24,8 +24,8 @@ import com.valvafen.orcatv.presentation.base.BaseActivity;
 import com.valvafen.orcatv.presentation.movies.players.ExoMoviePlayer;
 import com.valvafen.orcatv.presentation.movies.players.nativeplayer.NativePlayer;
 
-import g.a.a.c;
-import g.e.a.l_2;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.model.data.Link;
 import app.model.data.Program;
@@ -56,6 +56,27 @@ public class MovieVodActivity extends BaseActivity {
      * shared by all instances.
      */
     public static Program program;
+
+    /**
+     * The watermark box of the item on show (program), as the players read it: enabled when 1,
+     * its place ("topLeft", ...), height, width and margin, in the order of
+     * ScreenUtils.setViewPosition. userInfo is the same under the names of another version.
+     */
+    public static class WatermarkSettings {
+        public int getWatermarkEnabled() { return program.getCount(); }
+        public String getPositionX() { return program.getSummary(); }
+        public int getPositionY() { return program.getRank(); }
+        public int getWidth() { return program.getYear(); }
+        public int getHeight() { return program.getDuration(); }
+        public int getSubscriptionStatus() { return getWatermarkEnabled(); }
+        public String getWatermarkX() { return getPositionX(); }
+        public int getWatermarkY() { return getPositionY(); }
+        public int getWatermarkWidth() { return getWidth(); }
+        public int getWatermarkHeight() { return getHeight(); }
+    }
+
+    public static WatermarkSettings watermarkSettings = new WatermarkSettings();
+    public static WatermarkSettings userInfo = watermarkSettings;
     public Button restartButton;
 
     public RelativeLayout shutdownMessageContainer;
@@ -68,7 +89,7 @@ public class MovieVodActivity extends BaseActivity {
      * Every key containing "exit" whose value is "true" shows the shutdown message and starts its
      * own CloseMovieTimer with 5000 and 1000. Two matching keys start two timers.
      */
-    @l_2
+    @Subscribe
     public void getNotificationData(Options options) {
         Map<String, String> map = options.getValues();
         Set<String> keys = map.keySet();
@@ -77,7 +98,7 @@ public class MovieVodActivity extends BaseActivity {
                 if (map.get(key).equals("true")) {
                     // Posted with runOnUiThread so the views are changed on the UI thread,
                     // whatever thread calls this.
-                    runOnUiThread(new Runnable() {
+                    runOnUiThread(new ShutdownTask() {
                         @Override
                         public void run() {
                             shutdownMessageContainer.setVisibility(View.VISIBLE);
@@ -140,12 +161,12 @@ public class MovieVodActivity extends BaseActivity {
         // The cover is only requested when getCategory() is non-null. Otherwise the layout's image
         // stays.
         if (section.getCategory() != null)
-            c.u(this)
-                    .p(section.getCategory())
-                    .R(R.drawable.orca_logo)
-                    .h(R.drawable.orca_logo)
+            Glide.with(this)
+                    .load(section.getCategory())
+                    .error(R.drawable.orca_logo)
+                    .placeholder(R.drawable.orca_logo)
 
-                    .q0(cover);
+                    .into(cover);
         titleCover.setText(section.getNote());
 
         // Play takes focus first, so a D-pad user lands on it.
@@ -345,6 +366,11 @@ public class MovieVodActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /** A task of this screen; the exit countdown reaches the screen through it. */
+    public abstract class ShutdownTask implements Runnable {
+        public final MovieVodActivity activity = MovieVodActivity.this;
     }
 
     /**

@@ -28,8 +28,9 @@ import app.listing.ui.SeasonAdapter;
 import app.videos.progress.SeriesProgress;
 import app.loading.callbacks.CloseSerieTimer;
 
-import g.a.a.k_2;
-import g.e.a.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +188,7 @@ public class SerieVodActivity extends BaseActivity {
         });
 
 
-        ((k_2) ((k_2) g.a.a.c.u(this).p(serie.getDescription()).h(R.drawable.logo_big)).R(R.drawable.logo_big)).q0(image);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(serie.getDescription()).placeholder(R.drawable.logo_big)).error(R.drawable.logo_big)).into(image);
         title.setText(serie.getName());
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,10 +308,11 @@ public class SerieVodActivity extends BaseActivity {
     }
 
     /**
-     * Rebinds the episode list to the season at idx. currentEpisode is not reset, so an episode
-     * clicked in an earlier season stays the one that plays.
+     * Rebinds the episode list to the season at idx. currentEpisode is reset, so an episode of this
+     * season must be clicked before one plays.
      */
     public final void populateSeason(List<Season> seasons, int idx) {
+        currentEpisode = null;
 
         final Season ses = seasons.get(idx);
         seasonNumber.setText(ses.getName() + "  -  ");
@@ -369,7 +371,16 @@ public class SerieVodActivity extends BaseActivity {
     }
 
 
-    @l_2
+    /** A task of this screen; the exit countdown reaches the screen through it. */
+    public abstract class ShutdownTask implements Runnable {
+        public final SerieVodActivity activity = SerieVodActivity.this;
+    }
+
+    public static TextView getShutdownMessage(SerieVodActivity activity) {
+        return activity.shutdownMessage;
+    }
+
+    @Subscribe
     public void getNotificationData(Options options) {
         Map<String, String> values = options.getValues();
         for (String key : values.keySet()) {
@@ -377,7 +388,7 @@ public class SerieVodActivity extends BaseActivity {
             // keys would start several timers.
             if (key.contains("exit") && values.get(key).equals("true")) {
                 // Show the shutdown notice and start the closing countdown
-                runOnUiThread(new Runnable() {
+                runOnUiThread(new ShutdownTask() {
                     @Override
                     public void run() {
                         shutdownContainer.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import app.listing.ui.SectionsPagerAdapter;
 import app.videos.tab.TabFragment;
 import app.loading.callbacks.CloseTabTimer;
 
-import g.e.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,14 +217,23 @@ public class TabActivity extends BaseActivity {
         for (VodTab tab : option.getTabs()) {
             // Each tab is added to the layout in the same order as its fragment, so tab i matches
             // fragment i.
-            TabLayout.Tab tabItem = tabLayout.w();
-            tabItem.q(tab.getName());
-            tabLayout.c(tabItem);
+            TabLayout.Tab tabItem = tabLayout.newTab();
+            tabItem.setText(tab.getName());
+            tabLayout.addTab(tabItem);
             TabFragment fragment = new TabFragment();
             fragment.setCategory(tab);
             fragments.add(fragment);
         }
         return fragments;
+    }
+
+    /** A task of this screen; the exit countdown reaches the screen through it. */
+    public abstract class ShutdownTask implements Runnable {
+        public final TabActivity activity = TabActivity.this;
+    }
+
+    public static TextView getShutdownMessage(TabActivity activity) {
+        return activity.shutdownMessage;
     }
 
     @Override
@@ -244,7 +253,7 @@ public class TabActivity extends BaseActivity {
         } else super.onBackPressed();
     }
 
-    @l_2
+    @Subscribe
     public void getNotificationData(Options options){
         Map<String, String> values = options.getValues();
         for (String key: values.keySet()){
@@ -252,7 +261,7 @@ public class TabActivity extends BaseActivity {
             // 5000 ms countdown that ticks every 1000 ms.
             if(key.contains("exit") && values.get(key).equals("true")){
                 // Show the shutdown notice and start the closing countdown
-                runOnUiThread(new Runnable() {
+                runOnUiThread(new ShutdownTask() {
                     @Override
                     public void run() {
                         shutdownContainer.setVisibility(View.VISIBLE);
