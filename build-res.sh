@@ -7,7 +7,7 @@ set -e
 cd "$(dirname "$0")"
 T=target
 EXTRA=org.videolan    # packages that get an R with the app's ids (the code reads org.videolan.R.id.*)
-rm -rf $T/src $T/aar $T/aar-res $T/generated-sources/r
+rm -rf $T/src $T/aar $T/aar-res $T/generated-sources/r $T/classes
 mkdir -p $T/src $T/aar $T/aar-res $T/generated-sources/r $T/classes $T/test-classes/com/android/tools
 for root in src/main/java stubs; do
   (cd $root && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's|^\./||' | while read -r f; do
