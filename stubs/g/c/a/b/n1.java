@@ -110,8 +110,20 @@ public class n1 implements b1 {
         }
         positionMs = position;
         clockMs = SystemClock.uptimeMillis();
-        if (state == 4 && position < durationMs) {
-            setState(3);
+        if (state == 3 || state == 4) {
+            // A seek buffers from the new position, then plays on.
+            setState(2);
+            final int load = generation;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (load == generation && state == 2) {
+                        clockMs = SystemClock.uptimeMillis();
+                        setState(3);
+                        scheduleEnd();
+                    }
+                }
+            });
         }
         for (b1.a listener : listeners) {
             listener.r();

@@ -19,7 +19,7 @@ import io.paperdb.Paper;
 public class OrcaTvApplication extends Application {
 
     public static Context appContext;
-    public static EventBus lifecycleHandler = EventBus.getDefault();
+    public static EventBus lifecycleHandler;
 
     public static Typeface oswaldSemiboldTypeface;
     public static Typeface oswaldLightTypeface;
@@ -35,6 +35,7 @@ public class OrcaTvApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        lifecycleHandler = new EventBus();
         Paper.init(appContext);
         Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         oswaldSemiboldTypeface = font("oswald_semibold.ttf");
