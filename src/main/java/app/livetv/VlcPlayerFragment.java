@@ -180,7 +180,7 @@ public class VlcPlayerFragment extends Fragment
         vlcVout.removeCallback(this);
         vlcVout.detachViews();
         surfaceHolder = null;
-        libVlc.release();
+        mediaPlayer.release();
         libVlc = null;
 
         videoWidth = 0;
@@ -227,5 +227,29 @@ public class VlcPlayerFragment extends Fragment
 
     public final void setHiderVisible(boolean b) {
         hider.setVisibility(b ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
+    public static void hideErrorViewFor(VlcPlayerFragment fragment) {
+        if (fragment != null) {
+            fragment.hideErrorView();
+        }
+    }
+
+    public static void hideErrorLayoutFor(VlcPlayerFragment fragment) {
+        if (fragment != null) {
+            fragment.hideErrorLayout();
+        }
+    }
+
+    public static void updateHiderVisibility(VlcPlayerFragment fragment, boolean visible) {
+        if (fragment != null) {
+            fragment.setHiderVisible(visible);
+        }
+    }
+
+    public static void showErrorFor(VlcPlayerFragment fragment) {
+        if (fragment != null) {
+            fragment.showError();
+        }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.esp.technology.orca.vpn.R;
 
 import app.model.api.Node;
-import lib.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +105,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             // A null or empty url falls back to the large app logo.
             if (channel.getUrl() != null && !channel.getUrl().equals("")) {
 
-               ImageLoader.get().load(channel.getUrl()).into(logoView);
+               Picasso.get().load(channel.getUrl()).into(logoView);
             } else {
-                ImageLoader.get().load(R.drawable.logo_big).into(logoView);
+                Picasso.get().load(R.drawable.logo_big).into(logoView);
             }
 
         }

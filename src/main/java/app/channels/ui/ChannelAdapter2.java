@@ -25,8 +25,8 @@ import java.util.List;
  * only channels, so allChannels keeps the unfiltered source.
  */
 public class ChannelAdapter2 extends BaseAdapter implements FocusAware {
-    public List<Node> channels = AppState.INSTANCE.getSelectedShow().getNodes();
-    public List<Node> allChannels = AppState.INSTANCE.getSelectedShow().getNodes();
+    public List<Node> channels = AppState.INSTANCE.getSelectedShow().getItems();
+    public List<Node> allChannels = AppState.INSTANCE.getSelectedShow().getItems();
     /**
      * These fields default to 0, so row 0 counts as focused until setFocusedPosition is called.
      */

@@ -30,9 +30,8 @@ public class ChannelFilter extends Filter {
             if (ChannelAdapter2.getAllChannels(adapter) != null && ChannelAdapter2.getAllChannels(adapter).size() > 0) {
                 for (Node channel : ChannelAdapter2.getAllChannels(adapter)) {
                     String item = channel.getName().toLowerCase();
-                    // Only the item name is lowercased, so the match is case-insensitive only when
-                    // the constraint is already lowercase.
-                    if (item.contains(constraint.toString())) {
+                    // Both sides are lowercased, so the match ignores case.
+                    if (item.contains(constraint.toString().toLowerCase())) {
                         list.add(channel);
                     }
                 }
@@ -51,7 +50,7 @@ public class ChannelFilter extends Filter {
 
         // The visible list is replaced with the matches, and the activity receives that same list.
         ChannelAdapter2.setChannels(adapter, (ArrayList<Node>) results.values);
-        ((LiveTvActivity) ChannelAdapter2.getContext(adapter)).setGroupItems(ChannelAdapter2.getChannels(adapter));
+        ((LiveTvActivity) ChannelAdapter2.getContext(adapter)).setSearchItems(ChannelAdapter2.getChannels(adapter));
 
         adapter.notifyDataSetChanged();
 

@@ -23,7 +23,7 @@ public class ChannelItemClickListener implements View.OnClickListener {
        // to another channel.
        Group parent=  ChannelListAdapter.getItems(owner).get(position).getParent();
        Group currentGroup=((LiveTvActivity) ChannelListAdapter.getContext(owner))
-               .getGroupOf(ChannelListAdapter.getItems(owner).get(position));
+               .getItemGroup(ChannelListAdapter.getItems(owner).get(position));
 
         // The cast above already runs before this check, so a non-LiveTvActivity context throws
         // first.

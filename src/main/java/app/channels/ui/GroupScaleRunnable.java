@@ -7,11 +7,11 @@ import android.view.View;
  */
 public class GroupScaleRunnable implements Runnable {
 
-    public final ChannelSelectionAdapter owner;
+    public final ChannelAdapter2 owner;
     public final int position;
     public final View view;
 
-    public GroupScaleRunnable(ChannelSelectionAdapter owner, int position, View view) {
+    public GroupScaleRunnable(ChannelAdapter2 owner, int position, View view) {
         this.owner = owner;
         this.position = position;
         this.view = view;
@@ -20,6 +20,6 @@ public class GroupScaleRunnable implements Runnable {
     @Override
     public void run() {
         // Position is fixed when posted and may no longer match the view.
-        ChannelSelectionAdapter.scaleItem(owner, position, view);
+        ChannelAdapter2.applyScale(owner, position, view);
     }
 }

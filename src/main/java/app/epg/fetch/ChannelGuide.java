@@ -14,6 +14,10 @@ public class ChannelGuide {
         return now;
     }
 
+    public ProgramInfo getCurrent() {
+        return now;
+    }
+
     public ProgramInfo now;
 
     public ProgramInfo next;

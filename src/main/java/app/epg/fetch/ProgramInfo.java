@@ -24,6 +24,10 @@ public class ProgramInfo {
         return name;
     }
 
+    public String getTitle() {
+        return name;
+    }
+
     public String getStart() {
 
         return start;

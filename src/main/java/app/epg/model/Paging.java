@@ -6,4 +6,6 @@ package app.epg.model;
 public abstract class Paging {
     public abstract int getPageSize();
     public abstract int getPageIndex();
+    public abstract int getGroupId();
+    public abstract int getPosition();
 }

@@ -103,4 +103,11 @@ public interface Node extends Serializable {
      */
     String getPlaybackUrl();
 
+    /**
+     * The player a channel asks for (channel_player), which its duration holds.
+     */
+    default int getPlayerType() {
+        return getDuration();
+    }
+
 }

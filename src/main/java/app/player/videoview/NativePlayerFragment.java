@@ -105,7 +105,6 @@ public class NativePlayerFragment extends Fragment implements PlayerControl {
     public final void releaseVideo() {
         if (this.videoView != null) {
             this.videoView.stopPlayback();
-            this.videoView = null;
         }
     }
 

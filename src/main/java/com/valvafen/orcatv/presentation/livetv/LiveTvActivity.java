@@ -46,11 +46,10 @@ import com.esp.technology.orca.vpn.R;
 import com.szugyi.circlemenu.view.CircleImageView;
 import com.szugyi.circlemenu.view.CircleLayout;
 import com.transitionseverywhere.Slide;
+import com.transitionseverywhere.TransitionManager;
 import com.valvafen.orcatv.presentation.OrcaTvApplication;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 import com.valvafen.orcatv.presentation.settings.SettingsActivity;
-
-import g.f.l_2;
 
 import app.store.AppState;
 import app.store.model.EpisodeIndex;
@@ -59,7 +58,7 @@ import app.model.stream.Stream;
 import app.model.api.Group;
 import app.model.api.Node;
 import app.epg.fetch.EpgFetcher;
-import app.tv.core.service.epg.ProgramInfo;
+import app.epg.fetch.ChannelGuide;
 import app.epg.model.Options;
 import app.epg.model.Paging;
 import app.epg.model.Schedule;
@@ -182,7 +181,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
         @Override
         public void run() {
-            Thread thread = new Thread(new ChannelRefresher(LiveTvActivity.this));
+            Thread thread = new Thread(new ChannelRefresher(new ChannelRefreshHost()));
             thread.start();
 
         }
@@ -194,8 +193,8 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
      */
     public LiveTvActivity() {
         // Group that holds the search results
-        Season.Builder builder = new Season.Builder();
-        builder.setId(-2);
+        Season.SeasonBuilder builder = new Season.SeasonBuilder();
+        builder.setNumber(-2);
         builder.setName(AppState.INSTANCE.getSelectedShow().getName());
         searchGroupItems = builder.build();
         autoHideTask = new AutoHideTask();
@@ -433,7 +432,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         }
     }
 
-    public final void updateProgramInfo(ProgramInfo programInfo) {
+    public final void updateProgramInfo(ChannelGuide programInfo) {
         Date currentStart = new Date();
         Date nextStart = new Date();
         Date currentStop = new Date();
@@ -521,10 +520,10 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             programNameView.setVisibility(View.GONE);
         }
         if (!isFinishing()) {
-            Glide.with(this).load(item.getLogoUrl()).placeholder(R.drawable.orca_logo)
+            Glide.with(this).load(item.getUrl()).placeholder(R.drawable.orca_logo)
                     .error(R.drawable.orca_logo)
                     .into((ImageView) findViewById(R.id.item_image));
-            Glide.with(this).load(item.getLogoUrl()).placeholder(R.drawable.orca_logo)
+            Glide.with(this).load(item.getUrl()).placeholder(R.drawable.orca_logo)
                     .error(R.drawable.orca_logo)
                     .into((ImageView) findViewById(R.id.item_image_layout));
         }
@@ -556,9 +555,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
     public final void initRunnables() {
         leftMenuSlide = new Slide(Gravity.START);
-        leftMenuSlide.c(R.id.left_menu);
+        leftMenuSlide.addTarget(R.id.left_menu);
         infoSlide = new Slide(Gravity.BOTTOM);
-        infoSlide.c(org.videolan.R.id.info);
+        infoSlide.addTarget(org.videolan.R.id.info);
 
         // Hides the left menu and its buttons, then shows the channel overlay. It does nothing
         // while the parental code dialog is open, so the menu behind the dialog stays put.
@@ -569,7 +568,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                     return;
                 }
                 ViewGroup sceneRoot = (ViewGroup) leftMenuView.getParent();
-                l_2.d(sceneRoot, leftMenuSlide);
+                TransitionManager.beginDelayedTransition(sceneRoot, leftMenuSlide);
                 leftMenuView.setVisibility(View.GONE);
                 groupListLayout.setVisibility(View.GONE);
                 findViewById(R.id.settings_button).setVisibility(View.GONE);
@@ -589,7 +588,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 // open, keeps the overlay and any typed number.
                 if (infoLayout.getVisibility() != View.VISIBLE) {
                     ViewGroup sceneRoot = (ViewGroup) infoView.getParent();
-                    l_2.d(sceneRoot, infoSlide);
+                    TransitionManager.beginDelayedTransition(sceneRoot, infoSlide);
                     infoView.setVisibility(View.GONE);
 
                     // A typed channel number is used 1-based within the selected group.
@@ -827,7 +826,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                runOnUiThread(new ListSetupTask(LiveTvActivity.this));
+                runOnUiThread(new ListSetupTask(new ListSetupHost()));
             }
         });
 
@@ -912,7 +911,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             @Override
             public void run() {
                 ViewGroup sceneRoot = (ViewGroup) leftMenuView.getParent();
-                l_2.d(sceneRoot, leftMenuSlide);
+                TransitionManager.beginDelayedTransition(sceneRoot, leftMenuSlide);
                 leftMenuView.setVisibility(View.GONE);
                 groupListLayout.setVisibility(View.GONE);
                 findViewById(R.id.settings_button).setVisibility(View.GONE);
@@ -1136,7 +1135,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         // Item 0 toggles the favourite. isEnabled() is used as the favourite flag, and the key is
         // bookmark offset + "-" + id. Item 1 (time shift) is added only for items that support it.
         popup.getMenu().add(Menu.NONE, 0, 0, item.isEnabled() ? R.string.favorite_remove : R.string.favorite_add);
-        boolean ENABLED_TIME_SHIFT = item.isTimeShiftEnabled();
+        boolean ENABLED_TIME_SHIFT = item.isLocked();
         if (ENABLED_TIME_SHIFT) {
             popup.getMenu().add(Menu.NONE, 1, 1, R.string.time_shift);
         }
@@ -1372,7 +1371,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
     public void selectChannelIndex(int index) {
         if (channelListView.getAdapter() instanceof ChannelAdapter2) {
-            switchToItem(searchAdapter.getItems().get(index));
+            switchToItem(searchAdapter.getVisibleChannels().get(index));
             postHideOverlay();
         } else {
             leftMenuManager.setCurrentItem(leftMenuManager.getCurrentGroup().getItems().get(index));
@@ -1453,13 +1452,13 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             public void run() {
                 mainHandler.removeCallbacks(showInfoTask);
                 ViewGroup sceneRoot = (ViewGroup) infoView.getParent();
-                l_2.d(sceneRoot, infoSlide);
+                TransitionManager.beginDelayedTransition(sceneRoot, infoSlide);
                 infoView.setVisibility(View.VISIBLE);
 
                 if (reset) {
                     // Posted to infoView so SelectChannelTask runs after the visibility change has
                     // been laid out.
-                    infoView.post(new SelectChannelTask(LiveTvActivity.this));
+                    infoView.post(new SelectChannelTask(new SelectChannelHost()));
                 }
 
                 mainHandler.postDelayed(showInfoTask, START_EDIT_MODE_DELAY);
@@ -1479,7 +1478,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             public void run() {
                 mainHandler.removeCallbacks(hideOverlayTask);
                 ViewGroup sceneRoot = (ViewGroup) leftMenuView.getParent();
-                l_2.d(sceneRoot, leftMenuSlide);
+                TransitionManager.beginDelayedTransition(sceneRoot, leftMenuSlide);
                 leftMenuView.setVisibility(View.VISIBLE);
                 leftMenuView.bringToFront();
                 groupListLayout.setVisibility(View.GONE);
@@ -1861,7 +1860,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                             // newIndex is always within 0..count-1 here, so this check always
                             // takes the first branch.
                             String url = newIndex <= currentGroup.getItemCount() - 1 ? currentGroup.getItems().get(newIndex).getPlaybackUrl() : currentGroup.getItems().get(0).getPlaybackUrl();
-                            switchToGroupItem(currentItem, newIndex, url);
+                            switchToGroupItem(leftMenuManager.getCurrentItem(), newIndex, url);
                         }
                     }
                 }
@@ -1920,7 +1919,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                             // newIndex is never negative at this point, so the fallback to the
                             // last item is never used.
                             String url = newIndex >= 0 ? currentGroup.getItems().get(newIndex).getPlaybackUrl() : currentGroup.getItems().get(currentGroup.getItemCount() - 1).getPlaybackUrl();
-                            switchToGroupItem(currentItem, newIndex, url);
+                            switchToGroupItem(leftMenuManager.getCurrentItem(), newIndex, url);
                         }
                     }
                 }
@@ -1992,7 +1991,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
      * contain "player" with a value from 0 to 4 replay the current item. A bad player value stops
      * the loop, so keys after it are not looked at.
      */
-    @g.e.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void getNotificationData(Options options) {
 
         Map<String, String> values = options.getValues();
@@ -2007,7 +2006,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                                 postHideOverlay();
                             }
                             shutdownMessageContainer.setVisibility(View.VISIBLE);
-                            new ExitCountdownTimer(LiveTvActivity.this, 5000L, 1000L).start();
+                            new ExitCountdownTimer(new ExitHost(), 5000L, 1000L).start();
                         }
                     });
                 }
@@ -2031,7 +2030,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         }
     }
 
-    @g.e.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onBack(final Paging data) {
 
         runOnUiThread(new Runnable() {
@@ -2054,7 +2053,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
     }
 
-    @g.e.a.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void onBack(Schedule data) {
 
         runOnUiThread(new Runnable() {
@@ -2234,5 +2233,107 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         }
     }
 
+    /** Hands this screen to the history refresher. */
+    public class ChannelRefreshHost {
+        public final LiveTvActivity activity = LiveTvActivity.this;
+    }
 
+    /** Hands this screen to the exit countdown. */
+    public class ExitHost {
+        public final LiveTvActivity activity = LiveTvActivity.this;
+    }
+
+    /** Hands this screen to the history panel set-up. */
+    public class ListSetupHost {
+        public final LiveTvActivity activity = LiveTvActivity.this;
+    }
+
+    /** Hands this screen to the channel banner task. */
+    public class SelectChannelHost {
+        public final LiveTvActivity activity = LiveTvActivity.this;
+    }
+
+    public static LeftMenuManager getLeftMenuManager(LiveTvActivity activity) {
+        return activity.leftMenuManager;
+    }
+
+    public static List<Node> getChannelList(LiveTvActivity activity) {
+        return activity.channelList;
+    }
+
+    public static void setChannelList(LiveTvActivity activity, List<Node> channelList) {
+        activity.channelList = channelList;
+    }
+
+    public static Handler getDelayedPlayHandler(LiveTvActivity activity) {
+        return activity.delayedPlayHandler;
+    }
+
+    public static Runnable getDelayedPlayTask(LiveTvActivity activity) {
+        return activity.delayedPlayTask;
+    }
+
+    public static TextView getShutdownMessageView(LiveTvActivity activity) {
+        return activity.shutdownMessageView;
+    }
+
+    public static View getHistoryLayout(LiveTvActivity activity) {
+        return activity.historyLayout;
+    }
+
+    public static ChannelAdapter getHistoryAdapter(LiveTvActivity activity) {
+        return activity.historyAdapter;
+    }
+
+    public static void setHistoryAdapter(LiveTvActivity activity, ChannelAdapter historyAdapter) {
+        activity.historyAdapter = historyAdapter;
+    }
+
+    public static RecyclerView getHistoryRecyclerView(LiveTvActivity activity) {
+        return activity.historyRecyclerView;
+    }
+
+    public static TextView getProgramNameView(LiveTvActivity activity) {
+        return activity.programNameView;
+    }
+
+    public static TextView getProgramStartTimeView(LiveTvActivity activity) {
+        return activity.programStartTimeView;
+    }
+
+    public static TextView getProgramStopTimeView(LiveTvActivity activity) {
+        return activity.programStopTimeView;
+    }
+
+    public static TextView getCurrentDescriptionView(LiveTvActivity activity) {
+        return activity.currentDescriptionView;
+    }
+
+    public static TextView getNextDescriptionView(LiveTvActivity activity) {
+        return activity.nextDescriptionView;
+    }
+
+    public static ProgressBar getProgressBar(LiveTvActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static EpgFetcher getProgramDetails(LiveTvActivity activity) {
+        return activity.programDetails;
+    }
+
+    public static void setProgramDetails(LiveTvActivity activity, EpgFetcher programDetails) {
+        activity.programDetails = programDetails;
+    }
+
+    public static Handler getActionHandler(LiveTvActivity activity) {
+        return activity.actionHandler;
+    }
+
+    public static void showChannelInfo(LiveTvActivity activity, int position, Node item) {
+        activity.showChannelInfo(position, item);
+    }
+
+    public static void showProgramInfo(LiveTvActivity activity, ChannelGuide channelGuide) {
+        activity.updateProgramInfo(channelGuide);
+    }
 }
