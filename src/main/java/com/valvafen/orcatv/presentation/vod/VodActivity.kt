@@ -35,7 +35,7 @@ class VodActivity : BaseActivity() {
 
         // When AppState.isEnabled is set the screen shows a toast and closes before any layout is
         // set, so no views or fields below get initialised.
-        if (AppState.isEnabled) {
+        if (AppState.INSTANCE.isEnabled) {
             Toast.makeText(applicationContext, "Vod is not available, You should restart the application",
                 Toast.LENGTH_LONG).show()
             finish()
