@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.esp.technology.orca.vpn.R;
 
-import g.e.b.s0;
-import g.e.b.z0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.model.api.Group;
 import app.util.AppUtils;
 
@@ -79,20 +79,20 @@ public class VodCardAdapter extends RecyclerView.Adapter<VodCardAdapter.VodCardV
         // Any description containing "http" counts as a remote poster; anything else loads the
         // bundled logo. A null description throws here.
         if (poster.contains("http")) {
-            z0 request = s0.g().k(item.getDescription());
-            request.i(itemWidth, itemWidth);
-            request.a();
-            request.d(R.drawable.logo_big);
+            RequestCreator request = Picasso.get().load(item.getDescription());
+            request.resize(itemWidth, itemWidth);
+            request.centerCrop();
+            request.error(R.drawable.logo_big);
             // Only the remote branch sets this second logo option; the local logo branch leaves it
             // unset.
-            request.h(R.drawable.logo_big);
-            request.f(holder.posterView);
+            request.placeholder(R.drawable.logo_big);
+            request.into(holder.posterView);
         } else {
-            z0 request = s0.g().i(R.drawable.logo_big);
-            request.i(itemWidth, itemWidth);
-            request.a();
-            request.d(R.drawable.logo_big);
-            request.f(holder.posterView);
+            RequestCreator request = Picasso.get().load(R.drawable.logo_big);
+            request.resize(itemWidth, itemWidth);
+            request.centerCrop();
+            request.error(R.drawable.logo_big);
+            request.into(holder.posterView);
         }
 
 

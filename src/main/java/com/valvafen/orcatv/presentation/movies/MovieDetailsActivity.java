@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.esp.technology.orca.vpn.R;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 
-import g.a.a.c;
+import com.bumptech.glide.Glide;
 import app.model.base.MediaInfo;
 
 /**
@@ -61,7 +61,7 @@ public class MovieDetailsActivity extends BaseActivity {
         castView.setText(vodItem.getTitle());
         plotView.setText(vodItem.getLogo());
 
-        c.u(this).p(vodItem.getUrl()).q0(posterView);
+        Glide.with(this).load(vodItem.getUrl()).into(posterView);
         directorView.setText(vodItem.getThumbnail());
     }
     

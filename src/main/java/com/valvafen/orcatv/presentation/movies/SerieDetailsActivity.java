@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.esp.technology.orca.vpn.R;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 
-import g.a.a.c;
+import com.bumptech.glide.Glide;
 import app.model.base.BaseMedia;
 import app.model.base.MediaInfo;
 import app.model.api.Group;
@@ -63,9 +63,9 @@ public class SerieDetailsActivity extends BaseActivity {
      */
     public final void bindSerie() {
         // Load series poster
-        c.u(this)
-            .p(serie.getUrl())
-            .q0(posterView);
+        Glide.with(this)
+            .load(serie.getUrl())
+            .into(posterView);
         
         // Set title and description
         titleView.setText(serie.getName());
@@ -78,7 +78,7 @@ public class SerieDetailsActivity extends BaseActivity {
             seasonsList.add(season.getName());
         }
         
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.layout_saison, seasonsList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.layout_saison, R.id.serie_text, seasonsList);
         seasonList.setAdapter(adapter);
         seasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class SerieDetailsActivity extends BaseActivity {
             episodesList.add((x + 1) + "- " + episodes.get(x).getName());
         }
         
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.layout_saison, episodesList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.layout_saison, R.id.serie_text, episodesList);
         episodeList.setAdapter(adapter);
         episodeList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -119,9 +119,9 @@ public class SerieDetailsActivity extends BaseActivity {
                 episodeImage.setVisibility(View.VISIBLE);
                 episodeTitle.setVisibility(View.VISIBLE);
                 episodeDesc.setVisibility(View.VISIBLE);
-                c.u(SerieDetailsActivity.this)
-                        .p(episode.getUrl())
-                        .q0(episodeImage);
+                Glide.with(SerieDetailsActivity.this)
+                        .load(episode.getUrl())
+                        .into(episodeImage);
                 episodeTitle.setText(episode.getName());
                 episodeDesc.setText(episode.getLogo());
             }
@@ -153,9 +153,9 @@ public class SerieDetailsActivity extends BaseActivity {
         episodeImage.setVisibility(View.VISIBLE);
         episodeTitle.setVisibility(View.VISIBLE);
         episodeDesc.setVisibility(View.VISIBLE);
-        c.u(SerieDetailsActivity.this)
-                .p(episode.getUrl())
-                .q0(episodeImage);
+        Glide.with(SerieDetailsActivity.this)
+                .load(episode.getUrl())
+                .into(episodeImage);
         episodeTitle.setText(episode.getName());
         episodeDesc.setText(episode.getLogo());
     }
