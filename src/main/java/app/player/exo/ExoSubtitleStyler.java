@@ -24,7 +24,7 @@ public class ExoSubtitleStyler implements Runnable {
             ExoMoviePlayer.getSubtitleView(host.player).setTextSize(ExoMoviePlayer.getSubtitlesConfig(host.player).getTextSize());
             // Only the exact, case-sensitive string "Top" moves the view; any other value leaves
             // the existing rules untouched.
-            if (ExoMoviePlayer.getSubtitlesConfig(host.player).getPosition().equals("Top")) {
+            if (ExoMoviePlayer.getSubtitlesConfig(host.player).getPositionName().equals("Top")) {
                 // The cast assumes the subtitle view sits inside a RelativeLayout; any other
                 // parent throws ClassCastException.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ExoMoviePlayer.getSubtitleView(host.player).getLayoutParams();

@@ -7,4 +7,6 @@ import g.c.a.b.g2.m_2;
  */
 public abstract class NativePlayerListener implements m_2.a {
     public abstract void onReady();
+
+    public abstract void release();
 }

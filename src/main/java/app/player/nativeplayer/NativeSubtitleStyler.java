@@ -22,7 +22,7 @@ public class NativeSubtitleStyler implements Runnable {
             NativePlayer.getSubtitleView(host.player).setTextColor(NativePlayer.getSubtitleConfig(host.player).getTextColor());
             NativePlayer.getSubtitleView(host.player).setTextSize(NativePlayer.getSubtitleConfig(host.player).getTextSize());
             // Only the exact, case-sensitive "Top" changes the layout.
-            if(NativePlayer.getSubtitleConfig(host.player).getPosition().equals("Top")) {
+            if(NativePlayer.getSubtitleConfig(host.player).getPositionName().equals("Top")) {
                 // Assumes a RelativeLayout parent; any other parent makes the cast throw.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) NativePlayer.getSubtitleView(host.player).getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);

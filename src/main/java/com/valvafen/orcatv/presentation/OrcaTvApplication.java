@@ -8,7 +8,10 @@ import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.net.NetworkInterface;
+
+import g.c.a.b.g2.p0.SimpleCache;
 
 import io.paperdb.Paper;
 
@@ -51,6 +54,16 @@ public class OrcaTvApplication extends Application {
 
     private Typeface font(String name) {
         return Typeface.createFromAsset(getAssets(), "fonts/" + name);
+    }
+
+    private SimpleCache cache;
+
+    /** The media cache the VOD player reads through, made on first use. */
+    public SimpleCache getCache() {
+        if (cache == null) {
+            cache = new SimpleCache(new File(getCacheDir(), "media"));
+        }
+        return cache;
     }
 
     public static Context getAppContext() {

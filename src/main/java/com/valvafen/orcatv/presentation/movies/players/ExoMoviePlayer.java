@@ -28,7 +28,7 @@ import app.player.exo.ExoSubtitleStyler;
 import app.player.nativeplayer.NativePlayerListener;
 import app.player.subtitle.SubtitleCue;
 import app.player.subtitle.SubtitleFile;
-import app.main.tv.features.player.exo.nativeplayer.subtitle.SubtitleParser;
+import com.valvafen.orcatv.presentation.movies.players.nativeplayer.subtitle.SubtitleParser;
 import app.subtitles.config.SubtitlesConfig;
 import app.videos.progress.MovieProgress;
 import app.videos.progress.SeriesProgress;
@@ -44,7 +44,7 @@ import g.c.a.b.g2.v;
 import g.c.a.b.h2.t0;
 import g.c.a.b.n1;
 import g.c.a.b.y0;
-import g.e.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.paperdb.Paper;
 
@@ -89,10 +89,10 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
                 Collection<SubtitleCue> subtitleCues = subtitles.cues.values();
                 subtitleCues.size();
                 for (SubtitleCue subtitleCue : subtitleCues) {
-                    if (currentPosition >= subtitleCue.start.milliseconds && currentPosition <= subtitleCue.end.milliseconds) {
+                    if (currentPosition >= subtitleCue.start.millis && currentPosition <= subtitleCue.end.millis) {
                         showSubtitle(subtitleCue);
                         break;
-                    } else if (currentPosition > subtitleCue.end.milliseconds) {
+                    } else if (currentPosition > subtitleCue.end.millis) {
                         showSubtitle(null);
                     }
                 }
@@ -113,8 +113,39 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
 
     public g_2 bandwidthMeter;
 
+    /** The player's own tasks as the helpers they start hold them: player is this screen. */
+    public abstract class ExoPlayerHost implements Runnable {
+        public final ExoMoviePlayer player = ExoMoviePlayer.this;
+    }
+
+    public abstract class ExoSubtitleHost extends ExoPlayerHost {
+    }
+
+    public abstract class ExoCloseHost extends ExoPlayerHost {
+    }
+
+    public static TextView getShutdownMessage(ExoMoviePlayer player) {
+        return player.shutdownMessage;
+    }
+
+    public static Handler getHandler(ExoMoviePlayer player) {
+        return player.handler;
+    }
+
+    public static Runnable getSubtitleSyncRunnable(ExoMoviePlayer player) {
+        return player.subtitleSyncRunnable;
+    }
+
+    public static SubtitlesConfig getSubtitlesConfig(ExoMoviePlayer player) {
+        return player.subtitlesConfig;
+    }
+
+    public static TextView getSubtitleView(ExoMoviePlayer player) {
+        return player.subtitleView;
+    }
+
     public final void downloadSubtitles(String str) {
-        new Thread(new Runnable() {
+        new Thread(new ExoPlayerHost() {
             @Override
             public void run() {
                 try {
@@ -236,7 +267,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     }
 
     public final void loadSubtitlesConfig() {
-        new Thread(new Runnable() {
+        new Thread(new ExoSubtitleHost() {
             @Override
             public void run() {
                 SubtitlesConfig config = (SubtitlesConfig) Paper.book().read("subtitles_config");
@@ -511,7 +542,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         releasePlayer();
     }
 
-    @l_2
+    @Subscribe
     public void getNotificationData(Options options) {
         Map<String, String> data = options.getValues();
         for (String key : data.keySet()) {
@@ -519,7 +550,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
             // matching key starts its own timer, 5000 ms in 1000 ms ticks.
             if (key.contains("exit")) {
                 if (data.get(key).equals("true")) {
-                    runOnUiThread(new Runnable() {
+                    runOnUiThread(new ExoCloseHost() {
                         @Override
                         public void run() {
                             shutdownMessageContainer.setVisibility(View.VISIBLE);

@@ -21,8 +21,11 @@ import com.esp.technology.orca.vpn.R;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 import com.valvafen.orcatv.presentation.videos.activity.MovieVodActivity;
 
-import com.bus.events.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.epg.model.Options;
+import app.player.nativeplayer.NativeCloseTimer;
+import app.player.nativeplayer.NativePlayerPoster;
+import app.player.nativeplayer.NativeSubtitleStyler;
 import app.player.subtitle.SubtitleCue;
 import app.player.subtitle.SubtitleFile;
 import com.valvafen.orcatv.presentation.movies.players.nativeplayer.subtitle.SubtitleParser;
@@ -79,6 +82,37 @@ public class NativePlayer extends BaseActivity
 
     public SubtitlesConfig subtitleConfig;
 
+    /** The player's own tasks as the helpers they start hold them: player is this screen. */
+    public abstract class NativePlayerHost implements Runnable {
+        public final NativePlayer player = NativePlayer.this;
+    }
+
+    public abstract class NativeSubtitleHost extends NativePlayerHost {
+    }
+
+    public abstract class NativeCloseHost extends NativePlayerHost {
+    }
+
+    public static TextView getShutdownMessage(NativePlayer player) {
+        return player.shutdownMessage;
+    }
+
+    public static Handler getHandler(NativePlayer player) {
+        return player.handler;
+    }
+
+    public static Runnable getPositionChecker(NativePlayer player) {
+        return player.positionChecker;
+    }
+
+    public static SubtitlesConfig getSubtitleConfig(NativePlayer player) {
+        return player.subtitleConfig;
+    }
+
+    public static TextView getSubtitleView(NativePlayer player) {
+        return player.subtitleView;
+    }
+
     /**
      * A null userInfo is caught and treated as unsubscribed, so callers never see the exception.
      */
@@ -125,7 +159,7 @@ public class NativePlayer extends BaseActivity
      * read back and parsed into subtitles, and the UI is then updated on the main thread.
      */
     public final void downloadSubtitle(String subtitleLink) {
-        new Thread(new Runnable() {
+        new Thread(new NativePlayerHost() {
             @Override
             public void run() {
                 int count;
@@ -277,7 +311,7 @@ public class NativePlayer extends BaseActivity
     }
 
     public final void loadSubtitleConfig() {
-        new Thread(new Runnable() {
+        new Thread(new NativeSubtitleHost() {
             @Override
             public void run() {
                 // Read on a worker thread; the value may be null if no config was ever saved.
@@ -293,7 +327,7 @@ public class NativePlayer extends BaseActivity
         loadingBar.setVisibility(View.GONE);
     }
 
-    @Subscriber
+    @Subscribe
     public void getNotificationData(final Options options) {
         Map<String, String> opt = options.getValues();
         for (String key : opt.keySet()) {
@@ -301,7 +335,7 @@ public class NativePlayer extends BaseActivity
             // starts a 5-second countdown with 1-second ticks. Several matching keys start several
             // timers.
             if (key.contains("exit") && opt.get(key).equals("true")) {
-                runOnUiThread(new Runnable() {
+                runOnUiThread(new NativeCloseHost() {
                     @Override
                     public void run() {
                         shutdownContainer.setVisibility(View.VISIBLE);
