@@ -74,7 +74,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     public TextView seekRewindView;
     public int pressCount = 0;
     public int lastKeyPressTime = 0;
-    public String downloadDirectory = "/storage/emulated/0/Download/";
+    public String downloadDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
     public Handler handler = new Handler();
     public TextView subtitleView;
     public SubtitlesConfig subtitlesConfig;
@@ -109,6 +109,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     public n1 player;
     public NativePlayerListener subtitleLoader;
     public boolean playWhenReady;
+    public long resumePosition;
     public SimpleExoPlayerView playerView;
 
     public g_2 bandwidthMeter;
@@ -255,6 +256,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
             // The play/pause state is kept before release, so the next initPlayer resumes in the
             // same state.
             playWhenReady = player.l();
+            resumePosition = player.getCurrentPosition();
             player.B0();
             // Setting player to null is what onResume checks before building a new player.
             player = null;
@@ -512,9 +514,10 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         super.onResume();
 
         // onStart always builds a player, and onResume runs right after it, so this check avoids a
-        // second player. After onPause releases the player, this rebuilds it.
+        // second player. After onPause releases the player, this rebuilds it where it was.
         if (player == null) {
             initPlayer();
+            player.W(resumePosition);
         }
     }
 
@@ -522,7 +525,10 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     public void onStart() {
         super.onStart();
         initPlayer();
-        if (!isEpisode) {
+        if (resumePosition > 0) {
+            // Back from a stop: on where the released player was.
+            player.W(resumePosition);
+        } else if (!isEpisode) {
             if (movieProgress != null) {
                 // The saved position is applied only after initPlayer has created the player. An
                 // episode takes precedence over movieProgress.

@@ -73,11 +73,11 @@ public class NativePlayer extends BaseActivity
      */
     public String movieId = "empty";
     public boolean isEpisode = false;
+    public int resumePosition;
     /**
-     * The path is fixed, while downloadSubtitle writes through getExternalStoragePublicDirectory;
-     * the parse only finds the file when both point at the same folder.
+     * The folder downloadSubtitle writes to, where the parse reads the file back.
      */
-    public String downloadDir = "/storage/emulated/0/Download/";
+    public String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
     public Handler handler = new Handler();
 
     public SubtitlesConfig subtitleConfig;
@@ -226,11 +226,16 @@ public class NativePlayer extends BaseActivity
     public final void setupPlayer(String videoLink, Context context) {
         if (videoLink != null && !videoLink.equals("")) {
             if (videoView == null) {
-                videoView = new VideoView(context);
+                videoView = findViewById(R.id.native_vod_player);
             }
             mediaController = new MediaController(NativePlayer.this) {
                 @Override
                 public boolean dispatchKeyEvent(KeyEvent event) {
+                    // The keys act on key down; their key up is consumed, so the controller's own
+                    // focused pause button does not act on it a second time.
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     // Each branch also passes the key to the default handler, so it shows or hides
                     // the controller as usual.
                     switch (event.getKeyCode()) {
@@ -278,6 +283,8 @@ public class NativePlayer extends BaseActivity
             mediaController.setFocusable(false);
             videoView.setMediaController(mediaController);
             videoView.setVideoURI(Uri.parse(videoLink));
+            // After a release, go on where the released player was.
+            videoView.seekTo(resumePosition);
             videoView.setOnErrorListener(this);
             videoView.setOnPreparedListener(this);
             videoView.setOnCompletionListener(this);
@@ -305,6 +312,7 @@ public class NativePlayer extends BaseActivity
             handler.removeCallbacks(positionChecker);
         }
         if (videoView != null) {
+            resumePosition = videoView.getCurrentPosition();
             videoView.stopPlayback();
             videoView = null;
         }
@@ -411,9 +419,8 @@ public class NativePlayer extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        // Needs videoView to be non-null. It is nulled by releasePlayer, so a pause after onStop
-        // or onCompletion throws here.
-        long currentPosition = videoView.getCurrentPosition();
+        // videoView is nulled by releasePlayer, so after onCompletion there is no position to save.
+        long currentPosition = videoView != null ? videoView.getCurrentPosition() : 0;
         // Progress is saved only after more than 9751 ms of playback, so a brief look does not
         // overwrite the stored position.
         if (currentPosition > 9751) {
@@ -463,11 +470,11 @@ public class NativePlayer extends BaseActivity
         // configures. With no link, videoView stays null and the seek below throws.
         setupPlayer(videoLink, this);
         if (!isEpisode) {
-            if (movieProgress != null) {
+            if (movieProgress != null && resumePosition == 0) {
                 videoView.seekTo((int) movieProgress.getPosition());
             }
         } else {
-            if (episode != null) {
+            if (episode != null && resumePosition == 0) {
                 videoView.seekTo((int) episode.getPosition());
             }
         }
