@@ -40,7 +40,11 @@ public class OrcaTvApplication extends Application {
         appContext = getApplicationContext();
         lifecycleHandler = new EventBus();
         Paper.init(appContext);
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // One Picasso per process: a later application in the same process (tests) keeps it.
+        }
         oswaldSemiboldTypeface = font("oswald_semibold.ttf");
         oswaldLightTypeface = font("oswald_light.ttf");
         oswaldMediumTypeface = font("oswald_medium.ttf");
