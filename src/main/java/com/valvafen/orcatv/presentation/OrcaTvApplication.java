@@ -8,7 +8,10 @@ import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.net.NetworkInterface;
+
+import g.c.a.b.g2.p0.SimpleCache;
 
 import io.paperdb.Paper;
 
@@ -37,7 +40,11 @@ public class OrcaTvApplication extends Application {
         appContext = getApplicationContext();
         lifecycleHandler = new EventBus();
         Paper.init(appContext);
-        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // One Picasso per process: a later application in the same process (tests) keeps it.
+        }
         oswaldSemiboldTypeface = font("oswald_semibold.ttf");
         oswaldLightTypeface = font("oswald_light.ttf");
         oswaldMediumTypeface = font("oswald_medium.ttf");
@@ -51,6 +58,16 @@ public class OrcaTvApplication extends Application {
 
     private Typeface font(String name) {
         return Typeface.createFromAsset(getAssets(), "fonts/" + name);
+    }
+
+    private SimpleCache cache;
+
+    /** The media cache the VOD player reads through, made on first use. */
+    public SimpleCache getCache() {
+        if (cache == null) {
+            cache = new SimpleCache(new File(getCacheDir(), "media"));
+        }
+        return cache;
     }
 
     public static Context getAppContext() {

@@ -21,8 +21,11 @@ import com.esp.technology.orca.vpn.R;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 import com.valvafen.orcatv.presentation.videos.activity.MovieVodActivity;
 
-import com.bus.events.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.epg.model.Options;
+import app.player.nativeplayer.NativeCloseTimer;
+import app.player.nativeplayer.NativePlayerPoster;
+import app.player.nativeplayer.NativeSubtitleStyler;
 import app.player.subtitle.SubtitleCue;
 import app.player.subtitle.SubtitleFile;
 import com.valvafen.orcatv.presentation.movies.players.nativeplayer.subtitle.SubtitleParser;
@@ -70,14 +73,45 @@ public class NativePlayer extends BaseActivity
      */
     public String movieId = "empty";
     public boolean isEpisode = false;
+    public int resumePosition;
     /**
-     * The path is fixed, while downloadSubtitle writes through getExternalStoragePublicDirectory;
-     * the parse only finds the file when both point at the same folder.
+     * The folder downloadSubtitle writes to, where the parse reads the file back.
      */
-    public String downloadDir = "/storage/emulated/0/Download/";
+    public String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
     public Handler handler = new Handler();
 
     public SubtitlesConfig subtitleConfig;
+
+    /** The player's own tasks as the helpers they start hold them: player is this screen. */
+    public abstract class NativePlayerHost implements Runnable {
+        public final NativePlayer player = NativePlayer.this;
+    }
+
+    public abstract class NativeSubtitleHost extends NativePlayerHost {
+    }
+
+    public abstract class NativeCloseHost extends NativePlayerHost {
+    }
+
+    public static TextView getShutdownMessage(NativePlayer player) {
+        return player.shutdownMessage;
+    }
+
+    public static Handler getHandler(NativePlayer player) {
+        return player.handler;
+    }
+
+    public static Runnable getPositionChecker(NativePlayer player) {
+        return player.positionChecker;
+    }
+
+    public static SubtitlesConfig getSubtitleConfig(NativePlayer player) {
+        return player.subtitleConfig;
+    }
+
+    public static TextView getSubtitleView(NativePlayer player) {
+        return player.subtitleView;
+    }
 
     /**
      * A null userInfo is caught and treated as unsubscribed, so callers never see the exception.
@@ -125,7 +159,7 @@ public class NativePlayer extends BaseActivity
      * read back and parsed into subtitles, and the UI is then updated on the main thread.
      */
     public final void downloadSubtitle(String subtitleLink) {
-        new Thread(new Runnable() {
+        new Thread(new NativePlayerHost() {
             @Override
             public void run() {
                 int count;
@@ -192,11 +226,16 @@ public class NativePlayer extends BaseActivity
     public final void setupPlayer(String videoLink, Context context) {
         if (videoLink != null && !videoLink.equals("")) {
             if (videoView == null) {
-                videoView = new VideoView(context);
+                videoView = findViewById(R.id.native_vod_player);
             }
             mediaController = new MediaController(NativePlayer.this) {
                 @Override
                 public boolean dispatchKeyEvent(KeyEvent event) {
+                    // The keys act on key down; their key up is consumed, so the controller's own
+                    // focused pause button does not act on it a second time.
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     // Each branch also passes the key to the default handler, so it shows or hides
                     // the controller as usual.
                     switch (event.getKeyCode()) {
@@ -244,6 +283,8 @@ public class NativePlayer extends BaseActivity
             mediaController.setFocusable(false);
             videoView.setMediaController(mediaController);
             videoView.setVideoURI(Uri.parse(videoLink));
+            // After a release, go on where the released player was.
+            videoView.seekTo(resumePosition);
             videoView.setOnErrorListener(this);
             videoView.setOnPreparedListener(this);
             videoView.setOnCompletionListener(this);
@@ -271,13 +312,14 @@ public class NativePlayer extends BaseActivity
             handler.removeCallbacks(positionChecker);
         }
         if (videoView != null) {
+            resumePosition = videoView.getCurrentPosition();
             videoView.stopPlayback();
             videoView = null;
         }
     }
 
     public final void loadSubtitleConfig() {
-        new Thread(new Runnable() {
+        new Thread(new NativeSubtitleHost() {
             @Override
             public void run() {
                 // Read on a worker thread; the value may be null if no config was ever saved.
@@ -293,7 +335,7 @@ public class NativePlayer extends BaseActivity
         loadingBar.setVisibility(View.GONE);
     }
 
-    @Subscriber
+    @Subscribe
     public void getNotificationData(final Options options) {
         Map<String, String> opt = options.getValues();
         for (String key : opt.keySet()) {
@@ -301,7 +343,7 @@ public class NativePlayer extends BaseActivity
             // starts a 5-second countdown with 1-second ticks. Several matching keys start several
             // timers.
             if (key.contains("exit") && opt.get(key).equals("true")) {
-                runOnUiThread(new Runnable() {
+                runOnUiThread(new NativeCloseHost() {
                     @Override
                     public void run() {
                         shutdownContainer.setVisibility(View.VISIBLE);
@@ -377,9 +419,8 @@ public class NativePlayer extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        // Needs videoView to be non-null. It is nulled by releasePlayer, so a pause after onStop
-        // or onCompletion throws here.
-        long currentPosition = videoView.getCurrentPosition();
+        // videoView is nulled by releasePlayer, so after onCompletion there is no position to save.
+        long currentPosition = videoView != null ? videoView.getCurrentPosition() : 0;
         // Progress is saved only after more than 9751 ms of playback, so a brief look does not
         // overwrite the stored position.
         if (currentPosition > 9751) {
@@ -429,11 +470,11 @@ public class NativePlayer extends BaseActivity
         // configures. With no link, videoView stays null and the seek below throws.
         setupPlayer(videoLink, this);
         if (!isEpisode) {
-            if (movieProgress != null) {
+            if (movieProgress != null && resumePosition == 0) {
                 videoView.seekTo((int) movieProgress.getPosition());
             }
         } else {
-            if (episode != null) {
+            if (episode != null && resumePosition == 0) {
                 videoView.seekTo((int) episode.getPosition());
             }
         }
