@@ -3,6 +3,7 @@ package com.valvafen.orcatv.presentation.base;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import app.locale.LanguageManager;
 import app.locale.LanguageSwitcher;
@@ -67,16 +69,36 @@ public class BaseActivity extends AppCompatActivity {
         currentScreen = screenCode;
     }
 
-    /** Shows the fragment in the container; safe from a worker thread. */
+    /**
+     * Shows the fragment in the container. From a worker thread it returns once the fragment is
+     * shown, so the worker can go on to feed it.
+     */
     public void replaceFragment(final int containerId, final Fragment fragment) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            if (!isFinishing()) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(containerId, fragment).commitAllowingStateLoss();
+            }
+            return;
+        }
+        final CountDownLatch shown = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!isFinishing()) {
-                    getSupportFragmentManager().beginTransaction()
-                            .replace(containerId, fragment).commitAllowingStateLoss();
+                try {
+                    if (!isFinishing()) {
+                        getSupportFragmentManager().beginTransaction()
+                                .replace(containerId, fragment).commitNowAllowingStateLoss();
+                    }
+                } finally {
+                    shown.countDown();
                 }
             }
         });
+        try {
+            shown.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
