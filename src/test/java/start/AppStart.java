@@ -46,7 +46,7 @@ public class AppStart {
         screens.add(start(launcher));
         String shown = "";
         int still = 0;
-        for (int tick = 0; tick < 1200 && still < 60; tick++) {
+        for (int tick = 0; tick < 1200 && still < 150; tick++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
