@@ -26,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.epg.model.Countable;
 import app.epg.model.Options;
@@ -47,12 +45,12 @@ import app.subtitles.style.SubtitleStyle;
 import io.paperdb.Paper;
 import server.ApiServer;
 import testsupport.Login;
+import testsupport.Wait;
 
 /** Settings (T1-T10), opened the way home and live TV open it, after a login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class SettingsActivityTest {
-    ActivityController<SettingsActivity> controller;
     SettingsActivity activity;
 
     @Before
@@ -63,14 +61,10 @@ public class SettingsActivityTest {
     @After
     public void close() {
         ApiServer.latestVersion = "3.2.0.0-vpn";
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
     }
 
     void open() {
-        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
     }
 
@@ -83,14 +77,6 @@ public class SettingsActivityTest {
         ListView headers = activity.headerList;
         headers.performItemClick(headers.getChildAt(index), index, index);
         idle();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     View view(int id) {
@@ -156,7 +142,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t4SubtitleSizeColourAndPositionAreSavedAndReopened() throws Exception {
+    public void t4SubtitleSizeColourAndPositionAreSavedAndReopened() {
         Paper.book().delete("subtitles_config");
         open();
         section(2);
@@ -165,17 +151,17 @@ public class SettingsActivityTest {
         view(R.id.text_position_list_select_right).performClick();
         panel.colorSpinner.setSelection(5);
         view(R.id.config_subtitle_btn_save).performClick();
-        waitFor(() -> Paper.book().read("subtitles_config") != null);
+        Wait.until(() -> Paper.book().read("subtitles_config") != null);
 
         SubtitlesConfig saved = Paper.book().read("subtitles_config");
         assertEquals(32, saved.getTextSize());
         assertEquals(Color.YELLOW, saved.getTextColor());
         assertEquals("Top", saved.getPositionName());
-        waitFor(() -> "Subtitle settings saved".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "Subtitle settings saved".equals(ShadowToast.getTextOfLatestToast()));
 
         section(2);
         SubtitlesConfigFragment reopened = (SubtitlesConfigFragment) activity.getCurrentFragment();
-        waitFor(() -> reopened.positionSpinner.getSelectedItemPosition() == 1);
+        Wait.until(() -> reopened.positionSpinner.getSelectedItemPosition() == 1);
         assertEquals(11, reopened.textSizeSpinner.getSelectedItemPosition());
         assertEquals(5, reopened.colorSpinner.getSelectedItemPosition());
     }
@@ -206,7 +192,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t6KeysAreAssignedSavedOnceAndKeptAcrossSaves() throws Exception {
+    public void t6KeysAreAssignedSavedOnceAndKeptAcrossSaves() throws InterruptedException {
         Paper.book().delete("remote_keys_config");
         open();
         section(4);
@@ -220,8 +206,8 @@ public class SettingsActivityTest {
         focus(R.id.remote_keys_save);
         int toasts = ShadowToast.shownToastCount();
         press(KeyEvent.KEYCODE_ENTER);
-        waitFor(() -> Paper.book().read("remote_keys_config") != null);
-        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Wait.until(() -> Paper.book().read("remote_keys_config") != null);
+        Wait.until(() -> ShadowToast.shownToastCount() > toasts);
         Thread.sleep(200);
         idle();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
@@ -232,31 +218,31 @@ public class SettingsActivityTest {
         press(KeyEvent.KEYCODE_MEDIA_REWIND);
         focus(R.id.remote_keys_save);
         press(KeyEvent.KEYCODE_ENTER);
-        waitFor(() -> ((SubtitleStyle) Paper.book().read("remote_keys_config")).getFontColorIndex() != 0);
+        Wait.until(() -> ((SubtitleStyle) Paper.book().read("remote_keys_config")).getFontColorIndex() != 0);
         SubtitleStyle keys = Paper.book().read("remote_keys_config");
         assertEquals(KeyEvent.KEYCODE_PROG_BLUE, keys.getPosition());
         assertEquals(KeyEvent.KEYCODE_MEDIA_REWIND, keys.getFontColorIndex());
     }
 
     @Test
-    public void t7CheckShowsTheServersAnswerThenTheApkIsDownloadedAndHandedOn() throws Exception {
+    public void t7CheckShowsTheServersAnswerThenTheApkIsDownloadedAndHandedOn() {
         open();
         section(5);
         view(R.id.btn_check).performClick();
-        waitFor(() -> view(R.id.update_loading).getVisibility() == View.GONE);
+        Wait.until(() -> view(R.id.update_loading).getVisibility() == View.GONE);
         assertEquals("VERSION 3.2.0.0-VPN IS THE LATEST VERSION", text(R.id.update_message));
         assertEquals(View.GONE, view(R.id.btn_update).getVisibility());
 
         ApiServer.latestVersion = "3.3.0.0-vpn";
         view(R.id.btn_check).performClick();
-        waitFor(() -> view(R.id.btn_update).getVisibility() == View.VISIBLE);
+        Wait.until(() -> view(R.id.btn_update).getVisibility() == View.VISIBLE);
         assertEquals("VERSION 3.3.0.0-VPN IS AVAILABLE, YOU HAVE 3.2.0.0-VPN", text(R.id.update_message));
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
         view(R.id.btn_update).performClick();
         idle();
-        waitFor(() -> view(R.id.update_info_container).getVisibility() == View.VISIBLE);
+        Wait.until(() -> view(R.id.update_info_container).getVisibility() == View.VISIBLE);
         assertEquals("100 %", text(R.id.progressPercent));
         view(R.id.update_info_btn_install).performClick();
         Intent install = shadowOf(activity).getNextStartedActivity();
@@ -266,12 +252,12 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t7AnUnreachableServerShowsNoData() throws Exception {
+    public void t7AnUnreachableServerShowsNoData() {
         open();
         section(5);
         app.util.ApiEndpoints.baseUrl = "http://127.0.0.1:9/api/";
         view(R.id.btn_check).performClick();
-        waitFor(() -> "No Data".equals(text(R.id.update_message)));
+        Wait.until(() -> "No Data".equals(text(R.id.update_message)));
         assertEquals(View.VISIBLE, view(R.id.btn_check).getVisibility());
     }
 
