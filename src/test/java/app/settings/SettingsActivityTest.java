@@ -305,6 +305,6 @@ public class SettingsActivityTest {
         OrcaTvApplication.lifecycleHandler.post(new Options(push));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         assertEquals(View.VISIBLE, view(R.id.settings_shutdown_message_container).getVisibility());
-        assertEquals("close 4 sec", text(R.id.settings_shutdown_message));
+        assertEquals(activity.getString(R.string.close) + 4 + activity.getString(R.string.sec), text(R.id.settings_shutdown_message));
     }
 }
