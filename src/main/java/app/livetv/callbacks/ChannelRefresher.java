@@ -5,8 +5,7 @@ import com.valvafen.orcatv.presentation.livetv.LiveTvActivity;
 import com.valvafen.orcatv.presentation.livetv.LiveTvActivity.ChannelRefreshHost;
 
 /**
- * Adds the current channel to the history, shows the history as the channel list
- * and schedules the delayed play task.
+ * Adds the current channel to the history and shows the history as the channel list.
  */
 public class ChannelRefresher implements Runnable {
     public final ChannelRefreshHost owner;
@@ -21,8 +20,7 @@ public class ChannelRefresher implements Runnable {
     }
 
     /**
-     * Adds the current channel to the history, shows the history as the channel list
-     * and schedules the delayed play task.
+     * Adds the current channel to the history and shows the history as the channel list.
      */
     @Override
     public void run() {
@@ -31,8 +29,6 @@ public class ChannelRefresher implements Runnable {
         if (LiveTvActivity.getLeftMenuManager(owner.activity).getCurrentItem() != null) {
             ChannelHistory.addChannel(LiveTvActivity.getLeftMenuManager(owner.activity).getCurrentItem());
             LiveTvActivity.setChannelList(owner.activity, ChannelHistory.getHistory());
-            // Play starts 500 ms after the history list is shown, not at once.
-            LiveTvActivity.getDelayedPlayHandler(owner.activity).postDelayed(LiveTvActivity.getDelayedPlayTask(owner.activity), 500);
         }
     }
 }

@@ -175,7 +175,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     public TextView currentDescriptionView, nextDescriptionView;
     public SubtitleStyle remoteKeysConfig;
 
-    public int playerOverride;
+    public int playerOverride = AppState.INSTANCE.getPlayer();
 
     public Runnable delayedPlayTask = new Runnable() {
 
@@ -1253,9 +1253,8 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 playerFragment = new LiveTvPlayerFragment();
                 break;
             case 4:
-                // With type 4, a new NativePlayerFragment is made only when there is no player yet
-                // or the old one is already native; in that case it is stopped first. Any other
-                // existing player is kept as it is.
+                // With type 4, a new NativePlayerFragment is made; an old native player is
+                // stopped first.
                 if (playerFragment != null) {
                     if (playerFragment instanceof NativePlayerFragment) {
 
@@ -1264,6 +1263,8 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                         playerFragment = null;
                         playerFragment = new NativePlayerFragment();
 
+                    } else {
+                        playerFragment = new NativePlayerFragment();
                     }
                 } else {
                     playerFragment = new NativePlayerFragment();
@@ -2263,14 +2264,6 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
     public static void setChannelList(LiveTvActivity activity, List<Node> channelList) {
         activity.channelList = channelList;
-    }
-
-    public static Handler getDelayedPlayHandler(LiveTvActivity activity) {
-        return activity.delayedPlayHandler;
-    }
-
-    public static Runnable getDelayedPlayTask(LiveTvActivity activity) {
-        return activity.delayedPlayTask;
     }
 
     public static TextView getShutdownMessageView(LiveTvActivity activity) {
