@@ -108,6 +108,7 @@ public class ExoMoviePlayerTest {
         started(first);
         idle(9000);
         first.pause().resume();
+        started(first);
         assertTrue(MovieProgress.load().isEmpty());
         assertEquals(9000, first.get().player.getCurrentPosition(), 100);
         idle(11000);
