@@ -61,6 +61,8 @@ public class SettingsActivityTest {
     @After
     public void close() {
         ApiServer.latestVersion = "3.2.0.0-vpn";
+        Paper.book().delete("remote_keys_config");
+        Paper.book().delete("subtitles_config");
     }
 
     void open() {
