@@ -22,6 +22,8 @@ import app.livetv.LiveTvPlayerFragment;
 import app.livetv.VlcPlayerFragment;
 import app.player.videoview.NativePlayerFragment;
 import app.store.AppState;
+import testsupport.Login;
+import testsupport.Wait;
 /** Live TV: open, players, banner, menu, zapping, groups, info, settings, clock, errors (L1-L5, L12-L14). */
 public class LiveTvActivityTest extends LiveTvScreen {
 
@@ -29,7 +31,7 @@ public class LiveTvActivityTest extends LiveTvScreen {
     public void opensOnTheGroupAndPlaysItsFirstChannel() {
         open(2);
         assertEquals(LiveTvPlayerFragment.class, player().getClass());
-        assertEquals(server.link("/media/live/live.m3u8"), ((LiveTvPlayerFragment) player()).streamUrl);
+        assertEquals(link("/media/live/live.m3u8"), ((LiveTvPlayerFragment) player()).streamUrl);
         assertEquals("Sports", text(R.id.group_name));
         assertEquals("Sport One", activity.leftMenuManager.getSelectedItem().getName());
     }
@@ -51,13 +53,13 @@ public class LiveTvActivityTest extends LiveTvScreen {
         NativePlayerFragment nativePlayer = (NativePlayerFragment) player();
         VideoView video = nativePlayer.getView().findViewById(R.id.native_player);
         assertSame(video, nativePlayer.videoView);
-        assertEquals(server.link("/media/live/live.m3u8"), String.valueOf((Object) ReflectionHelpers.getField(video, "mUri")));
+        assertEquals(link("/media/live/live.m3u8"), String.valueOf((Object) ReflectionHelpers.getField(video, "mUri")));
         press(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(NativePlayerFragment.class, player().getClass());
     }
 
     @Test
-    public void bannerShowsNumberNameAndProgrammeThenHides() throws Exception {
+    public void bannerShowsNumberNameAndProgrammeThenHides() {
         open(1);
         press(KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(shown(R.id.info));
@@ -65,7 +67,7 @@ public class LiveTvActivityTest extends LiveTvScreen {
         assertEquals("World Report", text(R.id.item_name));
         assertEquals("News", text(R.id.bottom_menu_group_name));
         idle(600);
-        waitFor(() -> text(R.id.program_name).length() > 0);
+        Wait.until(() -> text(R.id.program_name).length() > 0);
         idle(200);
         assertTrue(shown(R.id.program_name));
         idle(5000);
@@ -88,7 +90,7 @@ public class LiveTvActivityTest extends LiveTvScreen {
     }
 
     @Test
-    public void zappingWrapsAroundTheGroup() throws Exception {
+    public void zappingWrapsAroundTheGroup() {
         open(1);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Market Watch", activity.leftMenuManager.getSelectedItem().getName());
@@ -97,7 +99,7 @@ public class LiveTvActivityTest extends LiveTvScreen {
         AppState.INSTANCE.getFavoriteMap().put("1-101", "1-101");
         AppState.INSTANCE.getFavoriteMap().put("1-102", "1-102");
         AppState.INSTANCE.saveFavoriteMap();
-        loadChannels();
+        Login.afterLogin();
         open(-3200);
         press(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("World Report", activity.leftMenuManager.getSelectedItem().getName());
@@ -123,11 +125,11 @@ public class LiveTvActivityTest extends LiveTvScreen {
     }
 
     @Test
-    public void infoKeyShowsProgrammeDetailsAndSettingsButtonOpensSettings() throws Exception {
+    public void infoKeyShowsProgrammeDetailsAndSettingsButtonOpensSettings() {
         open(1);
         press(KeyEvent.KEYCODE_DPAD_UP);
         idle(600);
-        waitFor(() -> text(R.id.program_name).length() > 0);
+        Wait.until(() -> text(R.id.program_name).length() > 0);
         String programme = text(R.id.program_name);
         press(165);
         assertTrue(shown(R.id.info_layout));
@@ -142,21 +144,23 @@ public class LiveTvActivityTest extends LiveTvScreen {
     public void clockAndSpeedMeterTick() {
         open(1);
         idle(1000);
-        assertTrue(text(R.id.internet_speed).endsWith("KB/s") || text(R.id.internet_speed).endsWith("MB/s"));
+        String speed = text(R.id.internet_speed);
+        assertTrue(speed, speed.endsWith(activity.getString(R.string.download_speed_unit))
+                || speed.endsWith(activity.getString(R.string.download_speed_mega)));
         assertTrue(text(R.id.current_time).matches("\\d\\d:\\d\\d"));
     }
 
     @Test
-    public void failingStreamShowsTheErrorAndIsRetried() throws Exception {
+    public void failingStreamShowsTheErrorAndIsRetried() {
         open(2);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         final Fragment failing = player();
         assertEquals("Racing Live", activity.leftMenuManager.getSelectedItem().getName());
-        waitFor(() -> failing.getView().findViewById(R.id.vlc_player_error).getVisibility() == View.VISIBLE);
+        Wait.until(() -> failing.getView().findViewById(R.id.vlc_player_error).getVisibility() == View.VISIBLE);
         idle(5000);
         final Fragment retried = player();
         assertNotSame(failing, retried);
-        waitFor(() -> retried.getView().findViewById(R.id.vlc_player_error).getVisibility() == View.VISIBLE);
+        Wait.until(() -> retried.getView().findViewById(R.id.vlc_player_error).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -33,6 +33,8 @@ import app.model.api.Node;
 import app.store.AppState;
 import app.subtitles.style.SubtitleStyle;
 import io.paperdb.Paper;
+import testsupport.Login;
+import testsupport.Wait;
 
 /** Live TV: PIN, digits, search, favourites, time shift, history, remote keys (L6-L11, L15). */
 public class LiveTvExtrasTest extends LiveTvScreen {
@@ -96,7 +98,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         Node channel = activity.leftMenuManager.getCurrentItem();
         assertEquals("", channel.getPlaybackUrl());
         enterCode("4321");
-        assertEquals(server.link("/media/live/live.m3u8"), channel.getPlaybackUrl());
+        assertEquals(link("/media/live/live.m3u8"), channel.getPlaybackUrl());
     }
 
     @Test
@@ -119,7 +121,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         search.setText("SPORT");
         search.setSelection(5);
         ListView list = activity.findViewById(R.id.list_item);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        Wait.until(() -> list.getAdapter().getCount() == 2);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("SPORT", text(R.id.group_name));
         press(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -134,18 +136,18 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         open(1);
         ChannelAdapter2 adapter = new ChannelAdapter2(activity);
         adapter.createFilter().filter("nEwS");
-        waitFor(() -> adapter.getCount() == 1);
+        Wait.until(() -> adapter.getCount() == 1);
         assertEquals("Harbour News 24", adapter.getItem(0).getName());
     }
 
     @Test
-    public void favouriteIsKeptAcrossRestarts() throws Exception {
+    public void favouriteIsKeptAcrossRestarts() {
         open(1);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         PopupMenu popup = longPressRow(1);
         assertEquals(activity.getString(R.string.favorite_add), popup.getMenu().findItem(0).getTitle().toString());
         choose(popup, 0);
-        loadChannels();
+        Login.afterLogin();
         open(-3200);
         assertEquals("World Report", activity.leftMenuManager.getSelectedItem().getName());
         press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -172,14 +174,14 @@ public class LiveTvExtrasTest extends LiveTvScreen {
     }
 
     @Test
-    public void historyKeepsTheChannelsPlayedAcrossRestarts() throws Exception {
+    public void historyKeepsTheChannelsPlayedAcrossRestarts() {
         open(1);
         press(KeyEvent.KEYCODE_DPAD_UP);
         idle(500);
-        waitFor(() -> activity.channelList.size() == 1);
+        Wait.until(() -> activity.channelList.size() == 1);
         press(KeyEvent.KEYCODE_DPAD_UP);
         idle(500);
-        waitFor(() -> activity.channelList.size() == 2);
+        Wait.until(() -> activity.channelList.size() == 2);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         idle(1000);
@@ -206,7 +208,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         keys.setPosition(KeyEvent.KEYCODE_S);
         Paper.book().write("remote_keys_config", keys);
         open(1);
-        waitFor(() -> activity.remoteKeysConfig != null);
+        Wait.until(() -> activity.remoteKeysConfig != null);
         press(186);
         assertFalse(shown(R.id.history_layout));
         press(KeyEvent.KEYCODE_H);

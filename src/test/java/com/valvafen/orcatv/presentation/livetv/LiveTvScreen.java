@@ -1,6 +1,5 @@
 package com.valvafen.orcatv.presentation.livetv;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,38 +19,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import app.livetv.parse.ChannelParser;
-import app.model.api.Tree;
-import app.store.AppState;
-import app.util.ApiClient;
-import app.util.ApiEndpoints;
 import io.paperdb.Paper;
-import server.ApiServer;
+import testsupport.Login;
 
 /** Live TV started behind the licence check, with the channel tree of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LiveTvScreen {
-    static ApiServer server;
     LiveTvActivity activity;
 
     @Before
-    public void login() throws Exception {
-        if (server == null) {
-            server = ApiServer.start();
-        }
-        ApiEndpoints.baseUrl = server.baseUrl();
+    public void login() {
+        Login.server();
         Paper.book().destroy();
-        loadChannels();
+        Login.afterLogin();
     }
 
-    /** What the start-up chain does after a login: the parsed channel tree becomes the show. */
-    void loadChannels() throws Exception {
-        Tree tree = ChannelParser.parseCategories(new ApiClient().postJson(ApiEndpoints.liveTvUrl(), "{}"));
-        AppState.INSTANCE.clear();
-        AppState.INSTANCE.setSelectedShow(tree);
-        tree.getItems();
+    static String link(String path) {
+        return Login.server().link(path);
     }
 
     LiveTvActivity open(int groupId) {
@@ -63,19 +48,6 @@ public abstract class LiveTvScreen {
 
     void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper until the worker threads' answers make the condition true. */
-    void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     void press(int keyCode) {
@@ -94,5 +66,4 @@ public abstract class LiveTvScreen {
     boolean shown(int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
-
 }
