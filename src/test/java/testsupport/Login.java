@@ -18,12 +18,13 @@ public final class Login {
     private Login() {
     }
 
-    /** The server stand-in, started once, with the app pointed at it. */
+    /** The server stand-in, started once, with the app's server and time-shift host pointed at it. */
     public static synchronized ApiServer server() {
         if (server == null) {
             server = ApiServer.start();
         }
         ApiEndpoints.baseUrl = server.baseUrl();
+        ApiEndpoints.timeshiftHost = server.baseUrl().replaceAll("(http://[^/]+).*", "$1");
         return server;
     }
 

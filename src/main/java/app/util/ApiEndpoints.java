@@ -4,6 +4,7 @@ import java.util.Map;
 
 public abstract class ApiEndpoints {
     public static String baseUrl = "https://api.example/api/v3.0/orcavpn/";
+    public static String timeshiftHost = "http://stream.example:25461";
 
     public static String checkUpdateUrl() {
         return baseUrl + "checkupdate";
@@ -33,7 +34,7 @@ public abstract class ApiEndpoints {
     }
 
     public static String timeshiftUrl(String username, String password, int streamId, String start, int duration) {
-        return "http://stream.example:25461/streaming/timeshift.php" +
+        return timeshiftHost + "/streaming/timeshift.php" +
                 "?username=" + username + "&password=" + password +
                 "&stream=" + streamId + "&start=" + start +
                 "&duration=" + duration;

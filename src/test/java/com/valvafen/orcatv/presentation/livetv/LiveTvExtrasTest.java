@@ -167,7 +167,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         activity.findViewById(R.id.one_hour).performClick();
         idle(100);
         String url = ((LiveTvPlayerFragment) player()).streamUrl;
-        assertTrue(url, url.startsWith("http://stream.example:25461/streaming/timeshift.php?username=viewer101&password=tide-101&stream=101&start="));
+        assertTrue(url, url.startsWith(Login.server().link("/streaming/timeshift.php?username=viewer101&password=tide-101&stream=101&start=")));
         Date start = new SimpleDateFormat("yyyy-MM-dd:HH-mm").parse(url.replaceAll(".*start=([^&]*).*", "$1"));
         assertEquals(60, (System.currentTimeMillis() - start.getTime()) / 60000, 1);
         assertEquals(View.GONE, activity.findViewById(R.id.time_shift_container).getVisibility());
