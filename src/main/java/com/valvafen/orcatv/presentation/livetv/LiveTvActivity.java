@@ -550,6 +550,12 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         searchView.removeTextChangedListener(searchWatcher);
         searchView.setText("");
 
+        if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+            // Leaving search, the menu goes back to the playing group and channel.
+            leftMenuManager.reset();
+            refreshGroupList();
+            channelAdapter.setFocusedPosition(leftMenuManager.getCurrentGroup().getItems().indexOf(leftMenuManager.getCurrentItem()));
+        }
         channelListView.setAdapter(channelAdapter);
     }
 

@@ -132,6 +132,20 @@ public class LiveTvExtrasTest extends LiveTvScreen {
     }
 
     @Test
+    public void closingSearchBringsBackTheGroupList() {
+        open(1);
+        activity.findViewById(R.id.search_button).performClick();
+        ((EditText) activity.findViewById(R.id.search)).setText("sport");
+        ListView list = activity.findViewById(R.id.list_item);
+        Wait.until(() -> list.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.search_button).performClick();
+        assertEquals("Harbour News 24", ((Node) list.getAdapter().getItem(0)).getName());
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("World Report", activity.leftMenuManager.getSelectedItem().getName());
+    }
+
+    @Test
     public void searchFilterIgnoresCase() {
         open(1);
         ChannelAdapter2 adapter = new ChannelAdapter2(activity);
