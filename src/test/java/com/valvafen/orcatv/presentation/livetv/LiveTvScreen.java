@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.esp.technology.orca.vpn.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ public abstract class LiveTvScreen {
         Login.server();
         Paper.book().destroy();
         Login.afterLogin();
+    }
+
+    /** Paper keeps one book per process: what these tests save must not reach other tests. */
+    @After
+    public void clearSaved() {
+        Paper.book().destroy();
     }
 
     static String link(String path) {
