@@ -35,10 +35,6 @@ public class LibVLC {
         released = true;
     }
 
-    public boolean isReleased() {
-        return released;
-    }
-
     void checkNotReleased() {
         if (released) {
             throw new IllegalStateException("LibVLC is released");
