@@ -22,6 +22,7 @@ import com.valvafen.orcatv.presentation.livetv.service.FireBaseService;
 import com.valvafen.orcatv.presentation.settings.SettingsActivity;
 import com.valvafen.orcatv.presentation.vod.VodLevelOneActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class MainActivityTest {
         Login.afterLogin();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = controller.get();
+    }
+
+    @After
+    public void englishAgain() {
+        LanguageManager.language = "en";
     }
 
     private Intent started() {
