@@ -9,7 +9,6 @@ import g.c.a.b.n1;
 /** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. The view a player draws into, with its subtitle view; it draws no picture. */
 public class PlayerView extends FrameLayout {
     private final SubtitleView subtitleView;
-    private n1 player;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -22,12 +21,8 @@ public class PlayerView extends FrameLayout {
                 android.view.Gravity.BOTTOM));
     }
 
+    /** The stand-in draws nothing, so the view keeps no player. */
     public void setPlayer(n1 player) {
-        this.player = player;
-    }
-
-    public n1 getPlayer() {
-        return player;
     }
 
     public SubtitleView getSubtitleView() {
