@@ -2,7 +2,6 @@ package com.valvafen.orcatv.presentation.base;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +20,7 @@ import app.locale.LanguageSwitcher;
 
 /**
  * Base of the app's screens: shows the chosen language, registers the screens that subscribe to
- * the event bus, swaps fragments from any thread and keeps the code of the current screen.
+ * the event bus while they are on show, swaps fragments from any thread and keeps the code of the current screen.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -38,17 +37,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onStart() {
+        super.onStart();
         if (subscribes()) {
             OrcaTvApplication.lifecycleHandler.register(this);
         }
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onStop() {
         OrcaTvApplication.lifecycleHandler.unregister(this);
-        super.onDestroy();
+        super.onStop();
     }
 
     private boolean subscribes() {

@@ -191,6 +191,26 @@ public class MainActivityTest {
         });
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
+
+        // With another screen in front, only that screen takes the commands.
+        ShadowToast.reset();
+        controller.pause().stop();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        OrcaTvApplication.lifecycleHandler.post(new Schedule() {
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.isFinishing());
+        assertEquals(0, ShadowToast.shownToastCount());
+        Robolectric.buildActivity(VodLevelOneActivity.class).setup();
+        OrcaTvApplication.lifecycleHandler.post(new Listing() {
+            @Override
+            public int getEntries() {
+                return R.id.vod_carousel_view;
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, started());
+        assertFalse(home.isFinishing());
     }
 
     @Test
