@@ -18,7 +18,7 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (tab.isLoading()) return;
+        if (tab.isLoading() || dy < 0) return;
 
         int visible = tab.getLayoutManager().getChildCount();
         int total = tab.getLayoutManager().getItemCount();

@@ -93,7 +93,20 @@ public class TabActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.searchView.isIconified());
+
+        // on a list scrolled to a later page, Back scrolls to the top and the next Back leaves
+        open();
+        Wait.until(() -> shown(movies) == 10);
+        movies.recyclerView.scrollToPosition(9);
+        Wait.until(() -> shown(movies) == 20);
+        movies.recyclerView.scrollToPosition(19);
+        Wait.until(() -> shown(movies) == 25);
+        movies.recyclerView.scrollToPosition(24);
+        Wait.until(() -> requested("vod/movie/EN?page=4") && !movies.isLoading());
         activity.onBackPressed();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Wait.until(() -> !movies.isLoading());
+        assertEquals(0, movies.getLayoutManager().findFirstVisibleItemPosition());
         assertEquals(0, TabActivity.scrollArgs.getInt("scroll"));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
