@@ -47,7 +47,6 @@ public class ApiServer {
     static final String APK = "/media/update.apk";
     static final DateTimeFormatter EPG_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter SHIFT_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd:HH-mm");
-    static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
     static final Pattern SPAN = Pattern.compile("(\\d+)-(\\d+)");
 
     final File root = new File(System.getProperty("user.dir"), "stubs/server");
@@ -110,10 +109,6 @@ public class ApiServer {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     void handle(HttpExchange ex) throws IOException {
@@ -541,7 +536,7 @@ public class ApiServer {
 
     // ---- files ----
 
-    /** Sends a file under media/, honouring a single "Range: bytes=a-b"; a missing file is a 404. */
+    /** Sends a file under media/; a missing file is a 404. */
     void file(HttpExchange ex, String path) throws IOException {
         File media = new File(root, "media").getCanonicalFile();
         File f = new File(media, path.substring("/media/".length())).getCanonicalFile();
@@ -549,31 +544,7 @@ public class ApiServer {
             send(ex, 404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        byte[] bytes = Files.readAllBytes(f.toPath());
-        int from = 0;
-        int to = bytes.length - 1;
-        int code = 200;
-        String range = ex.getRequestHeaders().getFirst("Range");
-        Matcher m = range == null ? null : RANGE.matcher(range.trim());
-        if (m != null && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
-            if (m.group(1).isEmpty()) {
-                from = Math.max(0, bytes.length - Integer.parseInt(m.group(2)));
-            } else {
-                from = Integer.parseInt(m.group(1));
-                if (!m.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(m.group(2)));
-            }
-            if (from > to) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
-                send(ex, 416, "text/plain; charset=utf-8", new byte[0]);
-                return;
-            }
-            code = 206;
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-        }
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        byte[] part = new byte[to - from + 1];
-        System.arraycopy(bytes, from, part, 0, part.length);
-        send(ex, code, type(f.getName()), part);
+        send(ex, 200, type(f.getName()), Files.readAllBytes(f.toPath()));
     }
 
     static String type(String name) {
@@ -640,11 +611,6 @@ public class ApiServer {
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);

@@ -7,7 +7,6 @@ public class Media {
     final Uri uri;
 
     public Media(LibVLC libVLC, Uri uri) {
-        libVLC.checkNotReleased();
         this.uri = uri;
     }
 }

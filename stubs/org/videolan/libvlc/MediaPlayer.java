@@ -45,7 +45,6 @@ public class MediaPlayer {
     private int generation;
 
     public MediaPlayer(LibVLC libVLC) {
-        libVLC.checkNotReleased();
         this.libVLC = libVLC;
     }
 

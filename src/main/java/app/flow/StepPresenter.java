@@ -20,7 +20,6 @@ public abstract class StepPresenter implements Hub {
     public final ResultMap results = new ResultMap();
     public Hub.HubListener listener;
     public Hub.Callback callback;
-    public boolean retryEnabled = true;
 
     public StepPresenter() {
         createSteps();
@@ -40,11 +39,9 @@ public abstract class StepPresenter implements Hub {
     }
 
     public void setRetryEnabled(boolean retryEnabled) {
-        this.retryEnabled = retryEnabled;
     }
 
     public void setAutoLogin(boolean autoLogin) {
-        this.retryEnabled = autoLogin;
     }
 
     public void start(Action first) {

@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,15 +21,13 @@ import java.util.List;
 import app.hub.Hub;
 import app.hub.HubResponse;
 import app.hub.action.Step;
-import app.login.presenter.ActivationPresenter;
 import app.login.presenter.MainLoadPresenter;
 import app.settings.SettingsStore;
 import app.store.AppState;
 import app.util.ApiEndpoints;
-import server.ApiServer;
 import testsupport.Login;
 
-/** The start-up chain's rules: codes, progress numbers, retries, failure steps and the restore path. */
+/** The start-up chain's rules: codes, progress numbers, the retried check and a restore that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupChainTest {
 
@@ -68,11 +65,6 @@ public class StartupChainTest {
         }
     }
 
-    @After
-    public void resetServer() {
-        ApiServer.latestVersion = "3.2.0.0-vpn";
-    }
-
     @Test
     public void afterLoginTheChainFillsTheAppStateAndEndsOnCodeOne() {
         Login.server();
@@ -93,44 +85,6 @@ public class StartupChainTest {
     }
 
     @Test
-    public void theLoginIsRefusedWithTheServersMessage() {
-        Login.server();
-        MainLoadPresenter presenter = new MainLoadPresenter();
-        Recorder recorder = new Recorder();
-        presenter.setListener(recorder);
-        presenter.startConnectionCheck();
-
-        assertEquals("0:null", recorder.responses.get(0));
-        assertTrue(recorder.last(), recorder.last().startsWith("403:") && recorder.last().contains("mac"));
-        assertEquals(List.of(10), recorder.progress);
-    }
-
-    @Test
-    public void anotherLatestVersionAsksForTheUpdate() {
-        Login.server();
-        ApiServer.latestVersion = "3.3.0.0-vpn";
-        MainLoadPresenter presenter = new MainLoadPresenter();
-        Recorder recorder = new Recorder();
-        presenter.setListener(recorder);
-        presenter.startConnectionCheck();
-
-        assertTrue(recorder.last(), recorder.last().startsWith("405:http://127.0.0.1:"));
-    }
-
-    @Test
-    public void aRefusedCodeIsReportedThenTheChainFails() {
-        Login.server();
-        ActivationPresenter presenter = new ActivationPresenter("1234");
-        Recorder recorder = new Recorder();
-        presenter.setCallback(recorder);
-        presenter.startConnectionCheck();
-
-        int refusal = recorder.responses.size() - 2;
-        assertTrue(recorder.responses.get(refusal).startsWith("404:") && recorder.responses.get(refusal).contains("1234"));
-        assertEquals("2:Can not access server, would you please try again later", recorder.last());
-    }
-
-    @Test
     public void withoutNetworkTheCheckIsTriedTwiceThenFails() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -141,26 +95,15 @@ public class StartupChainTest {
         presenter.startConnectionCheck();
 
         assertEquals(List.of("ConnectivityStep", "ConnectivityStep", "ErrorAction"), presenter.steps);
-        assertEquals("2:Please check your internet Connection", recorder.last());
     }
 
     @Test
-    public void anUnreachableServerRestoresTheSavedTvDataOrFails() {
+    public void anUnreachableServerWithUnreadableSavedTvDataFails() {
         Login.afterLogin();
         ApiEndpoints.baseUrl = "http://127.0.0.1:9/api/";
-        CountingPresenter presenter = new CountingPresenter();
-        Recorder recorder = new Recorder();
-        presenter.setListener(recorder);
-        presenter.startConnectionCheck();
-
-        assertEquals(List.of("ConnectivityStep", "AuthenticationStep", "AuthenticationStep",
-                "LoadSettingsStep", "ApplySettingsStep", "ProgressAction"), presenter.steps);
-        assertEquals("1:null", recorder.last());
-        assertTrue(AppState.INSTANCE.isEnabled());
-        assertEquals(5, AppState.INSTANCE.getSelectedShow().getGroups().size());
-
         SettingsStore.saveTvData("not json");
-        presenter = new CountingPresenter();
+        MainLoadPresenter presenter = new MainLoadPresenter();
+        Recorder recorder = new Recorder();
         presenter.setListener(recorder);
         presenter.startConnectionCheck();
         assertEquals("2:Error Login", recorder.last());

@@ -34,8 +34,8 @@ import java.util.Map;
 
 import app.epg.model.Countable;
 import app.epg.model.Options;
-import app.settings.panels.AccountFragment;
-import app.settings.panels.RemoteFragment;
+import app.core.tv.ui.settings.panels.AccountFragment;
+import app.core.tv.ui.settings.panels.RemoteFragment;
 import app.settings.panels.RemoteKeysFragment;
 import app.settings.panels.SubtitlesConfigFragment;
 import app.store.AppState;

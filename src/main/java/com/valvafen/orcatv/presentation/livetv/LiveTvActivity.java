@@ -1259,8 +1259,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 playerFragment = new LiveTvPlayerFragment();
                 break;
             case 4:
-                // With type 4, a new NativePlayerFragment is made; an old native player is
-                // stopped first.
+                // With type 4, a new NativePlayerFragment is made only when there is no player yet
+                // or the old one is already native; in that case it is stopped first. Any other
+                // existing player is kept as it is.
                 if (playerFragment != null) {
                     if (playerFragment instanceof NativePlayerFragment) {
 
@@ -1269,8 +1270,6 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                         playerFragment = null;
                         playerFragment = new NativePlayerFragment();
 
-                    } else {
-                        playerFragment = new NativePlayerFragment();
                     }
                 } else {
                     playerFragment = new NativePlayerFragment();

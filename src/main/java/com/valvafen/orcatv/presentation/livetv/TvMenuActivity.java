@@ -3,7 +3,6 @@ package com.valvafen.orcatv.presentation.livetv;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,6 @@ public class TvMenuActivity extends BaseActivity {
             @Override
             public void onBindViewHolder(ChannelLogoAdapter.LogoViewHolder holder, final int position) {
                 super.onBindViewHolder(holder, position);
-                ((TextView) holder.itemView.findViewById(R.id.name)).setText(groups.get(position).getName());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -82,8 +82,9 @@ class VodLevelOneActivity : BaseActivity() {
                                      position: Int, id: Int) {
 
                 val intent = Intent(this@VodLevelOneActivity, TabActivity::class.java)
-                // Sends the clicked adapter position.
-                intent.putExtra(sectionIndexKey, id)
+                // Sends the last selected adapter position rather than the clicked position; both
+                // match only once selection has followed the click.
+                intent.putExtra(sectionIndexKey, selectedIndex)
                 startActivity(intent)
             }
 

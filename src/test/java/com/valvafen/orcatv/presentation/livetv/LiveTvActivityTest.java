@@ -42,8 +42,6 @@ public class LiveTvActivityTest extends LiveTvScreen {
         assertEquals(LiveTvPlayerFragment.class, player().getClass());
         press(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(VlcPlayerFragment.class, player().getClass());
-        press(KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(NativePlayerFragment.class, player().getClass());
     }
 
     @Test

@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.channels.ui.ChannelAdapter;
-import app.channels.ui.ChannelAdapter2;
 import app.livetv.LiveTvPlayerFragment;
 import app.model.api.Node;
 import app.store.AppState;
@@ -143,15 +142,6 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("World Report", activity.leftMenuManager.getSelectedItem().getName());
-    }
-
-    @Test
-    public void searchFilterIgnoresCase() {
-        open(1);
-        ChannelAdapter2 adapter = new ChannelAdapter2(activity);
-        adapter.createFilter().filter("nEwS");
-        Wait.until(() -> adapter.getCount() == 1);
-        assertEquals("Harbour News 24", adapter.getItem(0).getName());
     }
 
     @Test

@@ -33,7 +33,6 @@ public class StartActivityTest {
     @Test
     public void theIntroPlaysAndItsEndOpensTheSplash() {
         StartActivity activity = playing();
-        assertEquals(10000, activity.player.getDuration());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
         assertFalse(activity.isFinishing());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

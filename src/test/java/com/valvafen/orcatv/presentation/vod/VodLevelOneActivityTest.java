@@ -19,12 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 import app.store.AppState;
 import testsupport.Login;
 
-/** V1: the carousel shows the sections of the server's VOD options, turns, and opens the clicked one. */
+/** V1: the carousel shows the sections of the server's VOD options, turns, and opens the selected one. */
 @RunWith(RobolectricTestRunner.class)
 public class VodLevelOneActivityTest {
 
     @Test
-    public void carouselShowsTheSectionsTurnsAndOpensTheClickedSection() {
+    public void carouselShowsTheSectionsTurnsAndOpensTheSelectedSection() {
         Login.afterLogin();
         VodLevelOneActivity activity = Robolectric.buildActivity(VodLevelOneActivity.class).setup().get();
         CarouselView carousel = activity.findViewById(R.id.vod_carousel_view);
@@ -34,10 +34,10 @@ public class VodLevelOneActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, carousel.getCurrentAdapterPosition());
 
-        // the first card, not the selected one, is clicked
-        carousel.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // OK on the selected card
+        carousel.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TabActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(0, started.getIntExtra("Key_SECTION_INDEX", -1));
+        assertEquals(1, started.getIntExtra("Key_SECTION_INDEX", -1));
     }
 }

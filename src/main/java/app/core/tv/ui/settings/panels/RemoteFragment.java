@@ -1,4 +1,4 @@
-package app.settings.panels;
+package app.core.tv.ui.settings.panels;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
