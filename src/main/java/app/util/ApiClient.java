@@ -25,7 +25,8 @@ public class ApiClient {
             Response response = getHttpClient().newCall(request).execute();
             String body = response.body().string();
             if (refreshTokenIfExpired(body)) {
-                return isUrlReachable(url);
+                // the request carries no token: sent once more as it is, not again after each refresh
+                return getHttpClient().newCall(request).execute().isSuccessful();
             }
             return response.isSuccessful();
         } catch (IOException e) {
@@ -54,7 +55,8 @@ public class ApiClient {
         try {
             String body = getHttpClient().newCall(request).execute().body().string();
             if (refreshTokenIfExpired(body)) {
-                return fetchBody(url);
+                // the request carries no token: sent once more as it is, not again after each refresh
+                return getHttpClient().newCall(request).execute().body().string();
             }
             return body;
         } catch (IOException e) {
@@ -131,7 +133,8 @@ public class ApiClient {
         try {
             body = getHttpClient().newCall(request).execute().body().string();
             if (refreshTokenIfExpired(body)) {
-                return postJson(url, jsonBody);
+                // the request carries no token: sent once more as it is, not again after each refresh
+                return getHttpClient().newCall(request).execute().body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -157,7 +160,8 @@ public class ApiClient {
         try {
             body = getHttpClient().newCall(request).execute().body().string();
             if (refreshTokenIfExpired(body)) {
-                return postChannel(url, channelId, channelName);
+                // the request carries no token: sent once more as it is, not again after each refresh
+                return getHttpClient().newCall(request).execute().body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 public abstract class ApiEndpoints {
@@ -35,7 +37,7 @@ public abstract class ApiEndpoints {
 
     public static String timeshiftUrl(String username, String password, int streamId, String start, int duration) {
         return timeshiftHost + "/streaming/timeshift.php" +
-                "?username=" + username + "&password=" + password +
+                "?username=" + Uri.encode(username) + "&password=" + Uri.encode(password) +
                 "&stream=" + streamId + "&start=" + start +
                 "&duration=" + duration;
     }

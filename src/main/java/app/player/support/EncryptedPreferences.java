@@ -137,7 +137,9 @@ public class EncryptedPreferences implements SharedPreferences {
     @Override
     public float getFloat(String key, float defaultValue) {
         String value = delegate.getString(key, null);
-        return value != null ? Float.parseFloat(decrypt(value)) : defaultValue;
+        // A value that fails to decrypt comes back null, and the store is cleared.
+        value = value != null ? decrypt(value) : null;
+        return value != null ? Float.parseFloat(value) : defaultValue;
     }
 
     /**
@@ -150,7 +152,9 @@ public class EncryptedPreferences implements SharedPreferences {
     @Override
     public int getInt(String key, int defaultValue) {
         String value = delegate.getString(key, null);
-        return value != null ? Integer.parseInt(decrypt(value)) : defaultValue;
+        // A value that fails to decrypt comes back null, and the store is cleared.
+        value = value != null ? decrypt(value) : null;
+        return value != null ? Integer.parseInt(value) : defaultValue;
     }
 
     /**
@@ -163,7 +167,9 @@ public class EncryptedPreferences implements SharedPreferences {
     @Override
     public long getLong(String key, long defaultValue) {
         String value = delegate.getString(key, null);
-        return value != null ? Long.parseLong(decrypt(value)) : defaultValue;
+        // A value that fails to decrypt comes back null, and the store is cleared.
+        value = value != null ? decrypt(value) : null;
+        return value != null ? Long.parseLong(value) : defaultValue;
     }
 
     /**

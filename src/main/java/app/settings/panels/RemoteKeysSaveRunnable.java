@@ -1,5 +1,7 @@
 package app.settings.panels;
 
+import android.app.Activity;
+
 import io.paperdb.Paper;
 
 /**
@@ -14,6 +16,10 @@ public class RemoteKeysSaveRunnable implements Runnable {
 
     public void run() {
         Paper.book().write("remote_keys_config", RemoteKeysFragment.getConfig(fragment));
-        fragment.getActivity().runOnUiThread(new RemoteKeysSavedToast(this));
+        Activity activity = fragment.getActivity();
+        // A panel left before the write ends shows no toast.
+        if (activity != null) {
+            activity.runOnUiThread(new RemoteKeysSavedToast(this));
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.settings.panels;
 
+import android.app.Activity;
+
 /**
  * Hops from a background thread to the UI thread to update the spinners.
  */
@@ -11,6 +13,10 @@ public class SubtitleSpinnerUpdater implements Runnable {
     }
 
     public void run() {
-        owner.getActivity().runOnUiThread(new SubtitleSelectionRunnable(this));
+        Activity activity = owner.getActivity();
+        // A panel left before this runs has no spinners to update.
+        if (activity != null) {
+            activity.runOnUiThread(new SubtitleSelectionRunnable(this));
+        }
     }
 }

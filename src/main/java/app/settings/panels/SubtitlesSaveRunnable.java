@@ -1,5 +1,7 @@
 package app.settings.panels;
 
+import android.app.Activity;
+
 import io.paperdb.Paper;
 
 import app.subtitles.config.SubtitlesConfig;
@@ -18,6 +20,10 @@ public class SubtitlesSaveRunnable implements Runnable {
 
     public void run() {
         Paper.book().write("subtitles_config", config);
-        owner.getActivity().runOnUiThread(new SubtitlesSavedToast(this));
+        Activity activity = owner.getActivity();
+        // A panel left before the write ends shows no toast.
+        if (activity != null) {
+            activity.runOnUiThread(new SubtitlesSavedToast(this));
+        }
     }
 }

@@ -20,9 +20,8 @@ public class LoginResponseHandler implements Hub.Callback {
 
     @Override
     public void onResponse(HubResponse response) {
-        // A finishing activity must not get UI updates or restarts; a detached fragment would
-        // throw here.
-        if (this.fragment.getActivity().isFinishing()) {
+        // A detached fragment or a finishing activity must not get UI updates or restarts.
+        if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
             return;
         }
         switch (response.getCode()) {

@@ -1,5 +1,6 @@
 package app.splash.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,7 +151,10 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
      * Shows the update info container for the given status and message.
      */
     public void showError(String status, String message) {
-        // Unlike updateProgress, this throws if the fragment is detached.
-        this.getActivity().runOnUiThread(new UpdateStatusRunnable(this, status, message));
+        // Like updateProgress, a status that arrives while detached is dropped.
+        Activity activity = this.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new UpdateStatusRunnable(this, status, message));
+        }
     }
 }

@@ -316,10 +316,9 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 		monthText = findViewById(R.id.month_text_clock);
 		dateClock.setTypeface(OrcaTvApplication.oswaldSemiboldTypeface);
 		timeClock.setTypeface(OrcaTvApplication.oswaldSemiboldTypeface);
-		// On API 17 to 20 the two patterns are swapped, giving a 12-hour "hh" in 24-hour mode.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			timeClock.setFormat24Hour("hh:mm");
-			timeClock.setFormat12Hour("kk:mm");
+			timeClock.setFormat24Hour("kk:mm");
+			timeClock.setFormat12Hour("hh:mm");
 			dayText.setText(getDayName());
 			monthText.setText(getMonthName());
 		}
@@ -398,8 +397,8 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Nothing is written here, so the "logo" key read on restore is always absent and reads as
-		// false.
+		// The logo shows while the menu is closed; restoreMenuState reads it back.
+		outState.putBoolean("logo", !menuOpen);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
 
                             InputStream raw = u.openStream();
                             DataInputStream in = new DataInputStream(raw);
-                            File DownloadFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "orcaupdate.apk");
+                            File DownloadFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "orcaupdate.apk");
                             FileOutputStream out = new FileOutputStream(DownloadFile);
                             byte[] buffer = new byte[1024];
                             int length;
@@ -178,16 +178,19 @@ public class SplashActivity extends BaseActivity implements SplashListener {
                                     // Check if internet is present or not
                                     if (isNetworkAvailable()) {
                                         total += length;
-                                        progress = (int) (total * 100 / contentLength);
+                                        progress = contentLength > 0 ? (int) (total * 100 / contentLength) : 0;
                                         _updateFragment.updateProgress(progress);
                                         out.write(buffer, 0, length);
                                     } else {
-                                        // the error is reported and reading goes on
-                                        _updateFragment.showError("FAILED", "Check internet Connection");
+                                        // without a network the download stops, and the catch below reports it
+                                        throw new IOException("Check internet Connection");
                                     }
                                 }
                             } catch (Exception e) {
                                 _updateFragment.showError("FAILED", "Check internet Connection");
+                                out.close();
+                                in.close();
+                                return;
                             }
                             out.flush();
                             out.close();
@@ -222,7 +225,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
                 e.printStackTrace();
             }
         }
-        File DownloadFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "orcaupdate.apk");
+        File DownloadFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "orcaupdate.apk");
         DownloadFile.setReadable(true, false);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(DownloadFile), "application/vnd.android.package-archive");

@@ -51,6 +51,11 @@ public class VideoPlayOnSurfaceView extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         AssetFileDescriptor afd = getResources().openRawResourceFd(R.raw.orca_premium);
+        // A destroyed surface released the player: a new one takes the source again.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            sourceSet = false;
+        }
         try {
             if (!sourceSet) {
                 sourceSet = true;
@@ -58,6 +63,7 @@ public class VideoPlayOnSurfaceView extends SurfaceView implements SurfaceHolder
                         afd.getStartOffset(),
                         afd.getDeclaredLength());
             }
+            afd.close();
 
             mediaPlayer.prepare();
             // Pins the view to its current measured size before attaching the display.
@@ -82,7 +88,8 @@ public class VideoPlayOnSurfaceView extends SurfaceView implements SurfaceHolder
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The null check makes a repeated destroy a no-op. After this the view holds no player.
+        // The null check makes a repeated destroy a no-op. After this the view holds no player
+        // until the surface is created again.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

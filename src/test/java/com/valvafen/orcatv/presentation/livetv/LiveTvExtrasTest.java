@@ -31,6 +31,7 @@ import app.livetv.LiveTvPlayerFragment;
 import app.model.api.Node;
 import app.store.AppState;
 import app.subtitles.style.SubtitleStyle;
+import app.util.ApiEndpoints;
 import io.paperdb.Paper;
 import testsupport.Login;
 import testsupport.Wait;
@@ -175,6 +176,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         Date start = new SimpleDateFormat("yyyy-MM-dd:HH-mm").parse(url.replaceAll(".*start=([^&]*).*", "$1"));
         assertEquals(60, (System.currentTimeMillis() - start.getTime()) / 60000, 1);
         assertEquals(View.GONE, activity.findViewById(R.id.time_shift_container).getVisibility());
+        assertTrue(ApiEndpoints.timeshiftUrl("viewer", "a&b c", 101, "x", 20).contains("?username=viewer&password=a%26b%20c&stream=101&"));
     }
 
     @Test

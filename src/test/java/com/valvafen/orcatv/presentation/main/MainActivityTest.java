@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.esp.technology.orca.vpn.R;
 import com.valvafen.orcatv.presentation.EmptyActivity;
 import com.valvafen.orcatv.presentation.OrcaTvApplication;
+import com.valvafen.orcatv.presentation.base.BaseActivity;
 import com.valvafen.orcatv.presentation.livetv.LiveTvActivity;
 import com.valvafen.orcatv.presentation.livetv.TvMenuActivity;
 import com.valvafen.orcatv.presentation.livetv.service.FireBaseService;
@@ -94,6 +95,8 @@ public class MainActivityTest {
         assertEquals("fr", LanguageManager.language);
         assertEquals("TV en direct", ((TextView) home.findViewById(R.id.liveTv)).getText().toString());
         assertEquals(1, home.langSpinner.getSelectedItemPosition());
+        assertFalse(home.menuOpen);
+        assertEquals("sc_main", BaseActivity.currentScreen);
     }
 
     @Test

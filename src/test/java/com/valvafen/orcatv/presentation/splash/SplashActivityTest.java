@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.esp.technology.orca.vpn.R;
 import com.valvafen.orcatv.presentation.main.MainActivity;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
@@ -149,6 +151,7 @@ public class SplashActivityTest {
         Intent installer = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "orcaupdate.apk").getPath(), installer.getData().getPath());
 
         SplashActivity.downloadUpdate("http://127.0.0.1:9/update.apk", activity, update);
         Wait.until(() -> !install.isShown());
