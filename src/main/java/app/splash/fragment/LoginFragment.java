@@ -1,5 +1,6 @@
 package app.splash.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -138,8 +139,11 @@ public class LoginFragment extends Fragment {
     }
 
     public final void showMessage(String message) {
-        // Callable from any thread; throws if the fragment is no longer attached.
-        getActivity().runOnUiThread(new LoginErrorRunnable(this, message));
+        // Callable from any thread; a message for a fragment no longer attached is dropped.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new LoginErrorRunnable(this, message));
+        }
     }
 
     /**
