@@ -9,4 +9,8 @@ public class Media {
     public Media(LibVLC libVLC, Uri uri) {
         this.uri = uri;
     }
+
+    /** The player holds its own reference to the media it is given. */
+    public void release() {
+    }
 }

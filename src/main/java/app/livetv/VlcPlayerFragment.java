@@ -89,12 +89,14 @@ public class VlcPlayerFragment extends Fragment
 
             final IVLCVout vlcVout = mediaPlayer.getVLCVout();
             vlcVout.setVideoView(videoView);
+            surfaceHolder = videoView.getHolder();
             vlcVout.addCallback(this);
             vlcVout.attachViews();
 
             Media media = new Media(libVlc, Uri.parse(mediaUrl));
 
             mediaPlayer.setMedia(media);
+            media.release();
             mediaPlayer.play();
 
         } catch (Exception e) {
@@ -181,6 +183,7 @@ public class VlcPlayerFragment extends Fragment
         vlcVout.detachViews();
         surfaceHolder = null;
         mediaPlayer.release();
+        mediaPlayer = null;
         libVlc = null;
 
         videoWidth = 0;

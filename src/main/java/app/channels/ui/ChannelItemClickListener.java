@@ -19,8 +19,7 @@ public class ChannelItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-       // Reads allChannels directly, not sorted items, so in a sorted mode the position may point
-       // to another channel.
+       // Reads allChannels directly: the adapter gives the shown channel's place in that list.
        Group parent=  ChannelListAdapter.getItems(owner).get(position).getParent();
        Group currentGroup=((LiveTvActivity) ChannelListAdapter.getContext(owner))
                .getItemGroup(ChannelListAdapter.getItems(owner).get(position));

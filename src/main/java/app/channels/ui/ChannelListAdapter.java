@@ -211,8 +211,9 @@ public class ChannelListAdapter extends BaseAdapter implements FocusAware {
         }
 
         // Listeners are rebuilt for every getView so recycled rows keep the right position.
-        rootView.setOnClickListener(new ChannelItemClickListener(this, position));
-        rootView.setOnLongClickListener(new ChannelLongClickListener( this, position, rootView));
+        // They get the shown channel's place in allChannels, the order of its group.
+        rootView.setOnClickListener(new ChannelItemClickListener(this, allChannels.indexOf(channel)));
+        rootView.setOnLongClickListener(new ChannelLongClickListener( this, allChannels.indexOf(channel), rootView));
 
         return rootView;
 

@@ -93,14 +93,13 @@ public class GroupNameAdapter extends RecyclerView.Adapter<GroupNameAdapter.Grou
                 holder.nameView.setBackgroundDrawable(focusedBackground);
                 holder.nameView.setTextColor(focusedTextColor);
             }
-            // Unfocused rows are never set back to unselected, so a recycled view may keep its
-            // selected state.
             holder.itemView.setSelected(true);
 
         }else{
             // Resource 0 removes the background on recycled rows.
             holder.nameView.setBackgroundResource(0);
             holder.nameView.setTextColor(unfocusedTextColor);
+            holder.itemView.setSelected(false);
 
         }
 

@@ -82,11 +82,13 @@ import app.util.ApiEndpoints;
 import io.paperdb.Paper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeListener {
@@ -153,6 +155,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     public Handler mainHandler = new Handler();
     public Handler actionHandler = new Handler();
     public Handler delayedPlayHandler = new Handler();
+    public Runnable clockRefreshTask;
 
     public List<Node> channelList;
 
@@ -328,7 +331,6 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (((Season) leftMenuManager.getCurrentGroup()).isWatched()) {
             channelListView.setVisibility(View.GONE);
             lockImageView.setVisibility(View.VISIBLE);
-            showCodeDialog();
         } else {
             channelListView.setVisibility(View.VISIBLE);
             lockImageView.setVisibility(View.GONE);
@@ -720,8 +722,8 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 currentTimeClock = (TextClock) findViewById(R.id.current_time);
                 currentSecondsClock = (TextClock) findViewById(R.id.current_sec);
                 currentDateClock = (TextClock) findViewById(R.id.current_date);
-                currentTimeClock.setFormat24Hour("hh:mm");
-                currentTimeClock.setFormat12Hour("kk:mm");
+                currentTimeClock.setFormat24Hour("kk:mm");
+                currentTimeClock.setFormat12Hour("hh:mm");
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     currentTimeClock.setFormat12Hour(null);
@@ -1048,7 +1050,6 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (((Season) leftMenuManager.getCurrentGroup()).isWatched()) {
             channelListView.setVisibility(View.GONE);
             lockImageView.setVisibility(View.VISIBLE);
-            showCodeDialog();
         } else {
             channelListView.setVisibility(View.VISIBLE);
             lockImageView.setVisibility(View.GONE);
@@ -1080,7 +1081,6 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (((Season) leftMenuManager.getCurrentGroup()).isWatched()) {
             channelListView.setVisibility(View.GONE);
             lockImageView.setVisibility(View.VISIBLE);
-            showCodeDialog();
         } else {
             channelListView.setVisibility(View.VISIBLE);
             lockImageView.setVisibility(View.GONE);
@@ -1259,9 +1259,8 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 playerFragment = new LiveTvPlayerFragment();
                 break;
             case 4:
-                // With type 4, a new NativePlayerFragment is made only when there is no player yet
-                // or the old one is already native; in that case it is stopped first. Any other
-                // existing player is kept as it is.
+                // With type 4, a new NativePlayerFragment is made; an old native one is stopped
+                // first.
                 if (playerFragment != null) {
                     if (playerFragment instanceof NativePlayerFragment) {
 
@@ -1270,6 +1269,8 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                         playerFragment = null;
                         playerFragment = new NativePlayerFragment();
 
+                    } else {
+                        playerFragment = new NativePlayerFragment();
                     }
                 } else {
                     playerFragment = new NativePlayerFragment();
@@ -1394,11 +1395,10 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     /**
-     * The handler keeps reposting itself every 1 s and is never removed, so it keeps running for
-     * as long as the activity's looper runs.
+     * The runnable keeps reposting itself every 1 s on mainHandler until onDestroy removes it.
      */
     public final void startClockRefresh() {
-        final Handler handler = new Handler();
+        final Handler handler = mainHandler;
         Runnable r = new Runnable() {
 
             public void run() {
@@ -1413,6 +1413,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             }
         };
 
+        clockRefreshTask = r;
         handler.postDelayed(r, 1000);
     }
 
@@ -1982,12 +1983,12 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     /**
-     * Uses the selected item's credentials and id, with the time formatted as yyyy-MM-dd:HH-mm.
+     * Uses the current item's credentials and id, with the time formatted as yyyy-MM-dd:HH-mm.
      * The item must be non-null here.
      */
     public final String buildTimeShiftUrlFor(long time) {
 
-        Node item = leftMenuManager.getSelectedItem();
+        Node item = leftMenuManager.getCurrentItem();
         String url = ApiEndpoints.timeshiftUrl(item.getUserName(), item.getPassword(), item.getId(), formatTimeShiftDate(time), 20);
         return url;
     }
@@ -2073,8 +2074,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     /**
-     * playerIndex is not passed on to selectPlayer; the existing playerFragment is reused with the
-     * current item's URL.
+     * playerIndex is passed on to selectPlayer, whose player then plays the current item's URL.
      */
     public final void playCurrentItem(int playerIndex) {
         Node currentItem = leftMenuManager.getCurrentItem();
@@ -2084,6 +2084,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         channelAdapter.setSelectedPosition(currentItem.getIndex());
         channelAdapter.setFocusedPosition(currentItem.getIndex());
         channelAdapter.notifyDataSetChanged();
+        selectPlayer(playerIndex);
 
         replaceFragment(R.id.container, (Fragment) playerFragment);
 
@@ -2144,11 +2145,11 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         double difference = rxBytes - lastMobileRxBytes[0];
         try {
             if (difference > KILOBYTE * KILOBYTE) {
-                // The formatted value is parsed back to a double; in a locale that uses a comma as
-                // decimal separator this throws and the speed view is hidden.
-                internetSpeedView.setText(Double.parseDouble(new DecimalFormat("##.##").format(difference / MEGABIT)) + getString(R.string.download_speed_mega));
+                // The value is formatted with a point as decimal separator, so it parses back to a
+                // double in every locale.
+                internetSpeedView.setText(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(difference / MEGABIT)) + getString(R.string.download_speed_mega));
             } else {
-                internetSpeedView.setText(Double.parseDouble(new DecimalFormat("##.##").format(difference / KILOBYTE)) + getString(R.string.download_speed_unit));
+                internetSpeedView.setText(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(difference / KILOBYTE)) + getString(R.string.download_speed_unit));
             }
         } catch (NumberFormatException e) {
             internetSpeedView.setVisibility(View.GONE);
@@ -2173,9 +2174,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         double difference = rxBytes - lastTotalRxBytes[0];
         try {
             if (difference > KILOBYTE * KILOBYTE) {
-                internetSpeedView.setText(Double.parseDouble(new DecimalFormat("##.##").format(difference / MEGABIT)) + getString(R.string.download_speed_mega));
+                internetSpeedView.setText(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(difference / MEGABIT)) + getString(R.string.download_speed_mega));
             } else {
-                internetSpeedView.setText(Double.parseDouble(new DecimalFormat("##.##").format(difference / KILOBYTE)) + getString(R.string.download_speed_unit));
+                internetSpeedView.setText(Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(difference / KILOBYTE)) + getString(R.string.download_speed_unit));
             }
         } catch (NumberFormatException e) {
             internetSpeedView.setVisibility(View.GONE);
@@ -2193,6 +2194,12 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     public void onPause() {
         super.onPause();
         mainHandler.removeCallbacks(autoHideTask);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mainHandler.removeCallbacks(clockRefreshTask);
     }
 
     public void playTimeShift(String url) {

@@ -2,12 +2,14 @@ package com.valvafen.orcatv.presentation.livetv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -88,6 +90,32 @@ public class LiveTvActivityTest extends LiveTvScreen {
     }
 
     @Test
+    public void rowClickAndLongPressTakeTheShownChannelOfASortedList() {
+        open(1);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        activity.channelAdapter.groupMode = 2;
+        activity.channelAdapter.setItems(activity.leftMenuManager.getCurrentGroup().getItems());
+        idle(100);
+        ListView list = activity.findViewById(R.id.list_item);
+        list.getChildAt(0).performClick();
+        assertEquals("World Report", activity.leftMenuManager.getSelectedItem().getName());
+        list.getChildAt(1).performLongClick();
+        assertEquals("Market Watch", activity.leftMenuManager.getSelectedItem().getName());
+    }
+
+    @Test
+    public void vlcPlayerIsMadeAgainAndSizesTheVideoAfterAPause() {
+        open(1);
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        VlcPlayerFragment vlc = (VlcPlayerFragment) player();
+        controller.pause();
+        assertNull(vlc.mediaPlayer);
+        controller.resume();
+        vlc.onNewLayout(null, 640, 360, 640, 360, 1, 1);
+        assertEquals(activity.getWindow().getDecorView().getWidth(), vlc.videoView.getLayoutParams().width);
+    }
+
+    @Test
     public void zappingWrapsAroundTheGroup() {
         open(1);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -146,6 +174,10 @@ public class LiveTvActivityTest extends LiveTvScreen {
         assertTrue(speed, speed.endsWith(activity.getString(R.string.download_speed_unit))
                 || speed.endsWith(activity.getString(R.string.download_speed_mega)));
         assertTrue(text(R.id.current_time).matches("\\d\\d:\\d\\d"));
+        controller.pause().stop().destroy();
+        activity.internetSpeedView.setText("");
+        idle(2000);
+        assertEquals("", text(R.id.internet_speed));
     }
 
     @Test

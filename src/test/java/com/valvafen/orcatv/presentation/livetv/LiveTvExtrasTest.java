@@ -78,6 +78,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("Late Night", text(R.id.group_name));
         assertTrue(shown(R.id.lock_image));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         enterCode("");
         assertEquals("Invalid code", ShadowToast.getTextOfLatestToast());
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -175,6 +176,19 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         Date start = new SimpleDateFormat("yyyy-MM-dd:HH-mm").parse(url.replaceAll(".*start=([^&]*).*", "$1"));
         assertEquals(60, (System.currentTimeMillis() - start.getTime()) / 60000, 1);
         assertEquals(View.GONE, activity.findViewById(R.id.time_shift_container).getVisibility());
+    }
+
+    @Test
+    public void timeShiftFromTheMenuKeyPlaysTheFocusedChannel() {
+        open(2);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_0);
+        choose(ShadowPopupMenu.getLatestPopupMenu(), 1);
+        activity.findViewById(R.id.one_hour).performClick();
+        idle(100);
+        String url = ((LiveTvPlayerFragment) player()).streamUrl;
+        assertTrue(url, url.contains("username=viewer202&password=goal-202&stream=202&"));
     }
 
     @Test

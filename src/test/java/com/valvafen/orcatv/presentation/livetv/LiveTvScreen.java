@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -28,6 +29,7 @@ import testsupport.Login;
 @RunWith(RobolectricTestRunner.class)
 public abstract class LiveTvScreen {
     LiveTvActivity activity;
+    ActivityController<LiveTvActivity> controller;
 
     @Before
     public void login() {
@@ -48,7 +50,8 @@ public abstract class LiveTvScreen {
 
     LiveTvActivity open(int groupId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class).putExtra("ID_GROUP", groupId);
-        activity = Robolectric.buildActivity(LiveTvActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveTvActivity.class, intent).setup();
+        activity = controller.get();
         idle(100);
         return activity;
     }
