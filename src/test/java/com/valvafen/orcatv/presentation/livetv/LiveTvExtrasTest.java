@@ -79,6 +79,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("Late Night", text(R.id.group_name));
         assertTrue(shown(R.id.lock_image));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         enterCode("");
         assertEquals("Invalid code", ShadowToast.getTextOfLatestToast());
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -177,6 +178,19 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         assertEquals(60, (System.currentTimeMillis() - start.getTime()) / 60000, 1);
         assertEquals(View.GONE, activity.findViewById(R.id.time_shift_container).getVisibility());
         assertTrue(ApiEndpoints.timeshiftUrl("viewer", "a&b c", 101, "x", 20).contains("?username=viewer&password=a%26b%20c&stream=101&"));
+    }
+
+    @Test
+    public void timeShiftFromTheMenuKeyPlaysTheFocusedChannel() {
+        open(2);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_0);
+        choose(ShadowPopupMenu.getLatestPopupMenu(), 1);
+        activity.findViewById(R.id.one_hour).performClick();
+        idle(100);
+        String url = ((LiveTvPlayerFragment) player()).streamUrl;
+        assertTrue(url, url.contains("username=viewer202&password=goal-202&stream=202&"));
     }
 
     @Test
