@@ -331,6 +331,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (((Season) leftMenuManager.getCurrentGroup()).isWatched()) {
             channelListView.setVisibility(View.GONE);
             lockImageView.setVisibility(View.VISIBLE);
+            showCodeDialog();
         } else {
             channelListView.setVisibility(View.VISIBLE);
             lockImageView.setVisibility(View.GONE);
@@ -992,6 +993,10 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
      * up; the dismiss listener clears it on every close path.
      */
     public final void showCodeDialog() {
+        // refreshGroupList has already opened it for the group: one dialog at a time.
+        if (codeDialogOpen) {
+            return;
+        }
 
         codeDialogOpen = true;
 
@@ -1050,6 +1055,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (((Season) leftMenuManager.getCurrentGroup()).isWatched()) {
             channelListView.setVisibility(View.GONE);
             lockImageView.setVisibility(View.VISIBLE);
+            showCodeDialog();
         } else {
             channelListView.setVisibility(View.VISIBLE);
             lockImageView.setVisibility(View.GONE);
@@ -1081,6 +1087,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (((Season) leftMenuManager.getCurrentGroup()).isWatched()) {
             channelListView.setVisibility(View.GONE);
             lockImageView.setVisibility(View.VISIBLE);
+            showCodeDialog();
         } else {
             channelListView.setVisibility(View.VISIBLE);
             lockImageView.setVisibility(View.GONE);
