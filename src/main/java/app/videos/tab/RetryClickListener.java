@@ -22,8 +22,8 @@ public class RetryClickListener implements View.OnClickListener {
         tab.getRootView().findViewById(R.id.retry).setVisibility(View.GONE);
         tab.getRootView().findViewById(R.id.error_message).setVisibility(View.GONE);
 
-        // The page is not advanced, so a retry repeats the same request.
-        tab.loadPage(tab.getCategory(), tab.getPage());
+        // Before any page is shown the first one failed; after that, the one past the last shown.
+        tab.loadPage(tab.getCategory(), tab.items == null ? tab.getPage() : tab.getPage() + 1);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.videos.tab;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,11 +61,12 @@ public class TabFragment extends Fragment {
      * Set when a load starts and cleared by its callback; the scroll listener ignores scrolling
      * while it is true.
      */
-    public boolean loading = false;
+    public volatile boolean loading = false;
 
 
 
     public final void startSearchLoad(VodTab category, int page, String query) {
+        loading = true;
         new Thread(new SearchLoadRunnable(this, category, page, query)).start();
     }
 
@@ -75,12 +77,15 @@ public class TabFragment extends Fragment {
      */
     public final void showItems(List<Program> items) {
         this.items = items;
-        getActivity().runOnUiThread(new SetItemsRunnable(this, items));
+        // The fragment may have been detached since the callback looked.
+        Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(new SetItemsRunnable(this, items));
     }
 
 
     public void showError(String message) {
-        getActivity().runOnUiThread(new ErrorMessageRunnable(this, message));
+        Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(new ErrorMessageRunnable(this, message));
     }
 
     public FilterView filterView;
@@ -173,6 +178,7 @@ public class TabFragment extends Fragment {
      * requests. After a search the pages are those of the search.
      */
     public void loadPage(final VodTab category, final int page) {
+        loading = true;
         if (query != null) startSearchLoad(category, page, query);
         else new Thread(new RouteLoadRunnable(this, category, page)).start();
     }

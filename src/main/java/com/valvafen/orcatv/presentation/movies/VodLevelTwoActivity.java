@@ -29,7 +29,8 @@ public class VodLevelTwoActivity extends BaseActivity {
         section = (Tree) AppState.INSTANCE.getShows().get(sectionIndex);
         TextView path = findViewById(R.id.txt_path);
         path.setText(getString(R.string.vod) + " > " + section.getName());
-        getSupportFragmentManager().beginTransaction()
+        // After a recreation the restored fragment is already in the container.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
                 .add(R.id.container , TvMenuFragment.newInstance(sectionIndex),"Vod_Section")
                 .commit();
     }

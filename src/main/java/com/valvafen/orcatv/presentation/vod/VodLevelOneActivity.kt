@@ -144,6 +144,8 @@ class VodLevelOneActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 
+        // With no sections there is no carousel to turn.
+        if (sections == null) return super.onKeyDown(keyCode, event)
         if (event.keyCode == keyCodeRight) {
             scrollToNext()
             return true

@@ -40,4 +40,14 @@ public class VodLevelOneActivityTest {
         assertEquals(TabActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("Key_SECTION_INDEX", -1));
     }
+
+    @Test
+    public void withoutSectionsTheArrowsDoNothing() {
+        Login.afterLogin();
+        AppState.favorites = null;
+        VodLevelOneActivity activity = Robolectric.buildActivity(VodLevelOneActivity.class).setup().get();
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        Login.afterLogin();
+    }
 }

@@ -78,6 +78,7 @@ public class SerieVodActivity extends BaseActivity {
     public final void updateWatchedState() {
         if (seasonAdapter != null) {
             for (Season season : serie.getSeasons()) {
+                if (season.getEpisodes() == null) continue;
                 int watchedEpCount = 0;
                 for (Episode ep : season.getEpisodes()) {
                     if(ep.isMarked()){
@@ -200,9 +201,8 @@ public class SerieVodActivity extends BaseActivity {
         resumeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the position from the entry found by the last play press. If the season
-                // changed after that press, the stored season name may differ from the one this
-                // entry was found under.
+                // Uses the position from the entry found by the last play press; a season change
+                // since then has put the question away.
                 SeriesProgress.SeriesEntry entry = new SeriesProgress.SeriesEntry(serieId, seasonName, currentEpisode.getCode(), selectedEpisode.getPosition());
                 if (!Build.MANUFACTURER.equals("amlogic") && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Intent intent = new Intent(SerieVodActivity.this, ExoMoviePlayer.class);
@@ -308,11 +308,12 @@ public class SerieVodActivity extends BaseActivity {
     }
 
     /**
-     * Rebinds the episode list to the season at idx. currentEpisode is reset, so an episode of this
-     * season must be clicked before one plays.
+     * Rebinds the episode list to the season at idx. currentEpisode is reset and an open resume
+     * question put away, so an episode of this season must be clicked before one plays.
      */
     public final void populateSeason(List<Season> seasons, int idx) {
         currentEpisode = null;
+        resumeContainer.setVisibility(View.GONE);
 
         final Season ses = seasons.get(idx);
         seasonNumber.setText(ses.getName() + "  -  ");

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.epg.model.Options;
 import app.util.ApiEndpoints;
+import app.videos.tab.PagingScrollListener;
 import app.videos.tab.TabFragment;
 import testsupport.Login;
 import testsupport.Wait;
@@ -66,6 +67,23 @@ public class TabActivityTest {
         movies.recyclerView.scrollToPosition(9);
         Wait.until(() -> shown(movies) == 20);
         assertTrue(requested("vod/movie/EN?page=2"));
+    }
+
+    @Test
+    public void twoQuickScrollEventsLoadTheNextPageOnce() throws Exception {
+        String page2 = "GET /api/v3.0/orcavpn/vod/movie/EN?page=2";
+        int before = Collections.frequency(Login.server().requests(), page2);
+        open();
+        Wait.until(() -> shown(movies) == 10);
+        movies.recyclerView.clearOnScrollListeners();
+        movies.recyclerView.scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        PagingScrollListener paging = new PagingScrollListener(movies);
+        paging.onScrolled(movies.recyclerView, 0, 1);
+        paging.onScrolled(movies.recyclerView, 0, 1);
+        Wait.until(() -> shown(movies) == 20 && !movies.isLoading());
+        Thread.sleep(500);
+        assertEquals(before + 1, Collections.frequency(Login.server().requests(), page2));
     }
 
     @Test

@@ -26,6 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.details.LanguageComparator;
+import app.model.data.Link;
 
 import app.model.data.Program;
 import io.paperdb.Paper;
@@ -165,6 +171,23 @@ public class VodDetailsTest {
         seasons.performItemClick(seasons.getChildAt(1), 1, 1);
         serie.findViewById(R.id.serie_btn_play).performClick();
         assertEquals(null, shadowOf(serie).getNextStartedActivity());
+
+        // a saved episode asks resume or restart; another season puts that question away
+        SeriesProgress.save(new SeriesProgress.SeriesEntry(episode.getSeriesId(), "Season 1", "2", 42000L));
+        seasons.performItemClick(seasons.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        episodes.performItemClick(episodes.getChildAt(1), 1, 1);
+        serie.findViewById(R.id.serie_btn_play).performClick();
+        assertEquals(View.VISIBLE, serie.resumeContainer.getVisibility());
+        seasons.performItemClick(seasons.getChildAt(1), 1, 1);
+        assertEquals(View.GONE, serie.resumeContainer.getVisibility());
+    }
+
+    @Test
+    public void subtitlesWithoutALanguageAreSortedToo() {
+        List<Link> links = new ArrayList<>(Arrays.asList(new Link("French", "f"), new Link(null, "x"), new Link("English", "e")));
+        Collections.sort(links, new LanguageComparator(null));
+        assertEquals("English", links.get(0).getLabel());
     }
 
     @Test

@@ -358,7 +358,7 @@ public class NativePlayer extends BaseActivity
     public void onBackPressed() {
         // BACK first hides a visible controller and leaves the activity only when no controller is
         // showing.
-        if (videoView != null && mediaController.isShowing()) {
+        if (videoView != null && mediaController != null && mediaController.isShowing()) {
             mediaController.hide();
         } else {
             super.onBackPressed();

@@ -83,4 +83,12 @@ public class NativePlayerTest {
         assertTrue(player.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void withoutALinkTheErrorShowsAndBackLeaves() {
+        NativePlayer player = Robolectric.buildActivity(NativePlayer.class).setup().get();
+        assertEquals(View.VISIBLE, player.errorText.getVisibility());
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+    }
 }
