@@ -212,8 +212,9 @@ public class ChannelListAdapter extends BaseAdapter implements FocusAware {
 
         // Listeners are rebuilt for every getView so recycled rows keep the right position.
         // They get the shown channel's place in allChannels, the order of its group.
-        rootView.setOnClickListener(new ChannelItemClickListener(this, allChannels.indexOf(channel)));
-        rootView.setOnLongClickListener(new ChannelLongClickListener( this, allChannels.indexOf(channel), rootView));
+        int channelIndex = allChannels.indexOf(channel);
+        rootView.setOnClickListener(new ChannelItemClickListener(this, channelIndex));
+        rootView.setOnLongClickListener(new ChannelLongClickListener( this, channelIndex, rootView));
 
         return rootView;
 
