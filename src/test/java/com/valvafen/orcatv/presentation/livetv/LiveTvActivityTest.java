@@ -26,7 +26,7 @@ import app.player.videoview.NativePlayerFragment;
 import app.store.AppState;
 import testsupport.Login;
 import testsupport.Wait;
-/** Live TV: open, players, banner, menu, zapping, groups, info, settings, clock, errors (L1-L5, L12-L14). */
+/** Live TV: open, players, banner, menu, zapping, groups, info, settings, clock, errors. */
 public class LiveTvActivityTest extends LiveTvScreen {
 
     @Test
@@ -157,7 +157,7 @@ public class LiveTvActivityTest extends LiveTvScreen {
         idle(600);
         Wait.until(() -> text(R.id.program_name).length() > 0);
         String programme = text(R.id.program_name);
-        press(165);
+        press(KeyEvent.KEYCODE_INFO);
         assertTrue(shown(R.id.info_layout));
         assertEquals(programme, text(R.id.program_name_layout));
         assertTrue(text(R.id.next_program_name_layout).length() > 0);

@@ -36,7 +36,7 @@ import io.paperdb.Paper;
 import testsupport.Login;
 import testsupport.Wait;
 
-/** Live TV: PIN, digits, search, favourites, time shift, history, remote keys (L6-L11, L15). */
+/** Live TV: PIN, digits, search, favourites, time shift, history, remote keys. */
 public class LiveTvExtrasTest extends LiveTvScreen {
 
     AlertDialog enterCode(String code) {
@@ -207,7 +207,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         idle(1000);
         assertEquals(2, activity.channelList.size());
         open(1);
-        press(186);
+        press(KeyEvent.KEYCODE_PROG_BLUE);
         assertTrue(shown(R.id.history_layout));
         RecyclerView grid = activity.findViewById(R.id.history_recyclerView);
         ChannelAdapter history = (ChannelAdapter) grid.getAdapter();
@@ -229,7 +229,7 @@ public class LiveTvExtrasTest extends LiveTvScreen {
         Paper.book().write("remote_keys_config", keys);
         open(1);
         Wait.until(() -> activity.remoteKeysConfig != null);
-        press(186);
+        press(KeyEvent.KEYCODE_PROG_BLUE);
         assertFalse(shown(R.id.history_layout));
         press(KeyEvent.KEYCODE_H);
         assertTrue(shown(R.id.history_layout));
