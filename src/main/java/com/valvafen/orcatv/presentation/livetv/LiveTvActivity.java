@@ -1603,11 +1603,11 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
         // Default remote key codes, used only when the stored remote_keys_config is missing or a
         // field is 0. The config fields are read as key codes here whatever their names say.
-        int channelListKeyCode = 183;
-        int searchKeyCode = 184;
-        int settingsKeyCode = 185;
-        int historyKeyCode = 186;
-        int infoKeyCode = 165;
+        int channelListKeyCode = KeyEvent.KEYCODE_PROG_RED;
+        int searchKeyCode = KeyEvent.KEYCODE_PROG_GREEN;
+        int settingsKeyCode = KeyEvent.KEYCODE_PROG_YELLOW;
+        int historyKeyCode = KeyEvent.KEYCODE_PROG_BLUE;
+        int infoKeyCode = KeyEvent.KEYCODE_INFO;
 
 
         // remoteKeysConfig is filled on a background thread from onResume, so it can still be null
@@ -1630,9 +1630,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             }
         }
 
-        // Key code 7 is KEYCODE_0. When the left menu is open it also opens the channel menu;
-        // since this branch does not return, the key then goes through the checks below as well.
-        if (keyCode == 7) {
+        // When the left menu is open, KEYCODE_0 also opens the channel menu; since this branch
+        // does not return, the key then goes through the checks below as well.
+        if (keyCode == KeyEvent.KEYCODE_0) {
             //mostra le info
 
             Log.d("LIVE_TV", "" + keyCode);
@@ -1960,9 +1960,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 } else if (keyCode == KeyEvent.KEYCODE_0 && itemIndexView.getText().equals("")) {
                     return true;
                 } else if (isDigitKey(keyCode) && !codeDialogOpen) {
-                    // KEYCODE_0..KEYCODE_9 are 7..16 in a row, so subtracting 7 gives the digit
+                    // KEYCODE_0..KEYCODE_9 are in a row, so subtracting KEYCODE_0 gives the digit
                     // pressed.
-                    appendChannelDigit(keyCode - 7);
+                    appendChannelDigit(keyCode - KeyEvent.KEYCODE_0);
                     return true;
                 }
 
