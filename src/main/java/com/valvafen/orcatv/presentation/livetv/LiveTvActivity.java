@@ -498,7 +498,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     public final void showChannelInfo(int position, Node item) {
-        TextView indexView = (TextView) findViewById(R.id.item_index);
+        TextView indexView = findViewById(R.id.item_index);
         int number = position + 1;
         indexView.setText(String.valueOf(number));
         ((TextView) findViewById(R.id.item_index_layout)).setText(String.valueOf(number));
@@ -679,32 +679,32 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_tv);
 
-        channelListView = (ListView) findViewById(org.videolan.R.id.list_item);
-        groupNameView = (TextView) findViewById(R.id.group_name);
+        channelListView = findViewById(org.videolan.R.id.list_item);
+        groupNameView = findViewById(R.id.group_name);
 
-        searchView = (EditText) findViewById(R.id.search);
+        searchView = findViewById(R.id.search);
         leftMenuView = findViewById(R.id.left_menu);
         leftMenuView.bringToFront();
         infoView = findViewById(org.videolan.R.id.info);
         infoLayout = findViewById(R.id.info_layout);
-        lockImageView = (ImageView) findViewById(R.id.lock_image);
-        itemNameView = (TextView) findViewById(R.id.item_name);
-        itemIndexView = (TextView) findViewById(R.id.item_index);
+        lockImageView = findViewById(R.id.lock_image);
+        itemNameView = findViewById(R.id.item_name);
+        itemIndexView = findViewById(R.id.item_index);
 
-        currentDateContainer = (LinearLayout) findViewById(R.id.current_date_container);
+        currentDateContainer = findViewById(R.id.current_date_container);
 
-        internetSpeedView = (TextView) findViewById(R.id.internet_speed);
+        internetSpeedView = findViewById(R.id.internet_speed);
 
-        timeShiftContainer = (RelativeLayout) findViewById(R.id.time_shift_container);
-        circleLayout = (CircleLayout) findViewById(R.id.circle_layout);
-        fiveMinutesButton = (CircleImageView) findViewById(R.id.five_minutes);
-        fifteenMinutesButton = (CircleImageView) findViewById(R.id.fifteen_minutes);
-        thirtyMinutesButton = (CircleImageView) findViewById(R.id.thirty_minutes);
-        oneHourButton = (CircleImageView) findViewById(R.id.one_hour);
-        twoHoursButton = (CircleImageView) findViewById(R.id.two_hours);
-        threeHoursButton = (CircleImageView) findViewById(R.id.three_hours);
+        timeShiftContainer = findViewById(R.id.time_shift_container);
+        circleLayout = findViewById(R.id.circle_layout);
+        fiveMinutesButton = findViewById(R.id.five_minutes);
+        fifteenMinutesButton = findViewById(R.id.fifteen_minutes);
+        thirtyMinutesButton = findViewById(R.id.thirty_minutes);
+        oneHourButton = findViewById(R.id.one_hour);
+        twoHoursButton = findViewById(R.id.two_hours);
+        threeHoursButton = findViewById(R.id.three_hours);
 
-        liveTvGroupContainer = (RelativeLayout) findViewById(R.id.live_tv_list_group_container);
+        liveTvGroupContainer = findViewById(R.id.live_tv_list_group_container);
         liveTvGroupContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -720,9 +720,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             try {
 
                 Log.d("DATE CONTAINER", "TIME");
-                currentTimeClock = (TextClock) findViewById(R.id.current_time);
-                currentSecondsClock = (TextClock) findViewById(R.id.current_sec);
-                currentDateClock = (TextClock) findViewById(R.id.current_date);
+                currentTimeClock = findViewById(R.id.current_time);
+                currentSecondsClock = findViewById(R.id.current_sec);
+                currentDateClock = findViewById(R.id.current_date);
                 currentTimeClock.setFormat24Hour("kk:mm");
                 currentTimeClock.setFormat12Hour("hh:mm");
 
@@ -747,36 +747,36 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             }
         }
 
-        programStartTimeView = (TextView) findViewById(R.id.program_start_time);
-        programStopTimeView = (TextView) findViewById(R.id.program_stop_time);
+        programStartTimeView = findViewById(R.id.program_start_time);
+        programStopTimeView = findViewById(R.id.program_stop_time);
 
-        programNameView = (TextView) findViewById(R.id.program_name);
-        bottomMenuGroupNameView = (TextView) findViewById(R.id.bottom_menu_group_name);
+        programNameView = findViewById(R.id.program_name);
+        bottomMenuGroupNameView = findViewById(R.id.bottom_menu_group_name);
 
-        currentDescriptionView = (TextView) findViewById(R.id.current_description);
-        nextDescriptionView = (TextView) findViewById(R.id.next_description);
+        currentDescriptionView = findViewById(R.id.current_description);
+        nextDescriptionView = findViewById(R.id.next_description);
 
         //the Program Layout Infos
-        programStartTimeLayoutView = (TextView) findViewById(R.id.program_start_time_layout);
-        programStopTimeLayoutView = (TextView) findViewById(R.id.program_stop_time_layout);
+        programStartTimeLayoutView = findViewById(R.id.program_start_time_layout);
+        programStopTimeLayoutView = findViewById(R.id.program_stop_time_layout);
 
-        nextProgramStartTimeLayoutView = (TextView) findViewById(R.id.next_program_start_time_layout);
-        nextProgramStopTimeLayoutView = (TextView) findViewById(R.id.next_program_stop_time_layout);
-        programNameLayoutView = (TextView) findViewById(R.id.program_name_layout);
+        nextProgramStartTimeLayoutView = findViewById(R.id.next_program_start_time_layout);
+        nextProgramStopTimeLayoutView = findViewById(R.id.next_program_stop_time_layout);
+        programNameLayoutView = findViewById(R.id.program_name_layout);
 
-        nextProgramNameLayoutView = (TextView) findViewById(R.id.next_program_name_layout);
+        nextProgramNameLayoutView = findViewById(R.id.next_program_name_layout);
 
-        historyButton = (ImageView) findViewById(R.id.history_button);
+        historyButton = findViewById(R.id.history_button);
 
         historyLayout = findViewById(R.id.history_layout);
-        historyRecyclerView = (RecyclerView) findViewById(R.id.history_recyclerView);
+        historyRecyclerView = findViewById(R.id.history_recyclerView);
         int cols = getResources().getInteger(R.integer.history_rows);
         historyLayoutManager = new GridLayoutManager(LiveTvActivity.this, cols);
         historyRecyclerView.setLayoutManager(historyLayoutManager);
 
 
-        groupNameList = (RecyclerView) findViewById(R.id.group_name_list);
-        groupListLayout = (LinearLayout) findViewById(R.id.bein_group_list);
+        groupNameList = findViewById(R.id.group_name_list);
+        groupListLayout = findViewById(R.id.bein_group_list);
 
         List<Group> groups = AppState.INSTANCE.getSelectedShow().getGroups();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LiveTvActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -791,13 +791,13 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         groupListAdapter.setFocusedPosition(getIntent().getIntExtra("INDEX_GROUP", 0));
         groupListAdapter.notifyDataSetChanged();
 
-        groupListLeftButton = (ImageButton) findViewById(R.id.bein_group_list_select_left);
-        groupListRightButton = (ImageButton) findViewById(R.id.bein_group_list_select_right);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        groupListLeftButton = findViewById(R.id.bein_group_list_select_left);
+        groupListRightButton = findViewById(R.id.bein_group_list_select_right);
+        progressBar = findViewById(R.id.progress_bar);
 
         aspectRatioLayout = findViewById(R.id.aspect_ratio_layout);
-        shutdownMessageContainer = (RelativeLayout) findViewById(R.id.live_tv_shutdown_message_container);
-        shutdownMessageView = (TextView) findViewById(R.id.live_tv_shutdown_message);
+        shutdownMessageContainer = findViewById(R.id.live_tv_shutdown_message_container);
+        shutdownMessageView = findViewById(R.id.live_tv_shutdown_message);
 
         aspectRatioLayout.setFocusable(false);
         aspectRatioLayout.setFocusableInTouchMode(false);
@@ -812,7 +812,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             }
         });
 
-        ImageView searchButton = (ImageView) findViewById(org.videolan.R.id.search_button);
+        ImageView searchButton = findViewById(org.videolan.R.id.search_button);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -824,7 +824,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             }
         });
 
-        ImageView settingsButton = (ImageView) findViewById(R.id.settings_button);
+        ImageView settingsButton = findViewById(R.id.settings_button);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -852,9 +852,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             }
         });
 
-        groupNameContainer = (LinearLayout) findViewById(R.id.group_name_container);
-        ImageButton leftImage = (ImageButton) findViewById(R.id.bein_left_arrow);
-        ImageButton rightImage = (ImageButton) findViewById(R.id.bein_right_arrow);
+        groupNameContainer = findViewById(R.id.group_name_container);
+        ImageButton leftImage = findViewById(R.id.bein_left_arrow);
+        ImageButton rightImage = findViewById(R.id.bein_right_arrow);
 
         groupNameView.setOnClickListener(new View.OnClickListener() {
             @Override
