@@ -228,8 +228,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
     public static boolean isMobileConnected(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
-        boolean result = (info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE);
-        return result;
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     @Override
@@ -372,7 +371,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         Date d = calendar.getTime();
-        return String.valueOf(new SimpleDateFormat("yyyy-MM-dd:HH-mm").format(d));
+        return new SimpleDateFormat("yyyy-MM-dd:HH-mm").format(d);
     }
 
     public final Node getSelectedItem2() {
@@ -664,7 +663,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (savedInstanceState != null && savedInstanceState.getInt(SAVE_INSTANCE) > 0) {
             try {
                 finishActivity(0);
-            } catch (Exception e3) {
+            } catch (Exception ignored) {
             }
             try {
                 // The exit status passed to System.exit is only reached if killProcess returns;
@@ -672,7 +671,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 int killSignal = 10;
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(killSignal);
-            } catch (Exception e3) {
+            } catch (Exception ignored) {
             }
             return;
         }
@@ -1148,8 +1147,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         // Item 0 toggles the favourite. isEnabled() is used as the favourite flag, and the key is
         // bookmark offset + "-" + id. Item 1 (time shift) is added only for items that support it.
         popup.getMenu().add(Menu.NONE, 0, 0, item.isEnabled() ? R.string.favorite_remove : R.string.favorite_add);
-        boolean ENABLED_TIME_SHIFT = item.isLocked();
-        if (ENABLED_TIME_SHIFT) {
+        if (item.isLocked()) {
             popup.getMenu().add(Menu.NONE, 1, 1, R.string.time_shift);
         }
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -1405,8 +1403,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
      * The runnable keeps reposting itself every 1 s on mainHandler until onDestroy removes it.
      */
     public final void startClockRefresh() {
-        final Handler handler = mainHandler;
-        Runnable r = new Runnable() {
+        clockRefreshTask = new Runnable() {
 
             public void run() {
                 // Mobile data uses the mobile-only counter; every other connection, or none at
@@ -1416,12 +1413,11 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 else
                     refreshTotalSpeed();
 
-                handler.postDelayed(this, 1000);
+                mainHandler.postDelayed(this, 1000);
             }
         };
 
-        clockRefreshTask = r;
-        handler.postDelayed(r, 1000);
+        mainHandler.postDelayed(clockRefreshTask, 1000);
     }
 
     public void postHideOverlay() {
@@ -1996,8 +1992,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     public final String buildTimeShiftUrlFor(long time) {
 
         Node item = leftMenuManager.getCurrentItem();
-        String url = ApiEndpoints.timeshiftUrl(item.getUserName(), item.getPassword(), item.getId(), formatTimeShiftDate(time), 20);
-        return url;
+        return ApiEndpoints.timeshiftUrl(item.getUserName(), item.getPassword(), item.getId(), formatTimeShiftDate(time), 20);
     }
 
     /**
