@@ -7,7 +7,7 @@ import com.valvafen.orcatv.presentation.livetv.LiveTvActivity;
 import com.valvafen.orcatv.presentation.livetv.LiveTvActivity.ListSetupHost;
 
 /**
- * Hides the overlay, shows the history panel and binds a fresh adapter over the current channel
+ * Hides the left menu, shows the history panel and binds a fresh adapter over the current channel
  * list.
  */
 public class ListSetupTask implements Runnable {
@@ -19,7 +19,7 @@ public class ListSetupTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.postHideOverlay();
+        owner.activity.postHideLeftMenu();
         LiveTvActivity.getHistoryLayout(owner.activity).setVisibility(View.VISIBLE);
 
         // A new adapter is made each time, so the list reflects the channel list at this moment.

@@ -147,15 +147,15 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     public TextView programNameLayoutView;
     public TextClock currentTimeClock, currentSecondsClock, currentDateClock;
     public Group searchGroupItems;
-    public Runnable autoHideTask, hideOverlayTask, showInfoTask;
+    public Runnable playbackCheckTask, hideLeftMenuTask, hideInfoTask;
     public LinearLayout currentDateContainer;
     public Slide leftMenuSlide, infoSlide;
     public boolean codeDialogOpen;
 
     public Handler mainHandler = new Handler();
     public Handler actionHandler = new Handler();
-    public Handler delayedPlayHandler = new Handler();
-    public Runnable clockRefreshTask;
+    public Handler historyUpdateHandler = new Handler();
+    public Runnable speedRefreshTask;
 
     public List<Node> channelList;
 
@@ -180,7 +180,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
     public int playerOverride = AppState.INSTANCE.getPlayer();
 
-    public Runnable delayedPlayTask = new Runnable() {
+    public Runnable historyUpdateTask = new Runnable() {
 
         @Override
         public void run() {
@@ -200,7 +200,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         builder.setNumber(-2);
         builder.setName(AppState.INSTANCE.getSelectedShow().getName());
         searchGroupItems = builder.build();
-        autoHideTask = new AutoHideTask();
+        playbackCheckTask = new PlaybackCheckTask();
         programInfoHandler = new Handler();
         programInfoTask = new Runnable() {
             @Override
@@ -310,7 +310,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         playerFragment.setStreamUrl(leftMenuManager.getCurrentItem().getPlaybackUrl());
         playerFragment.onResume();
 
-        scheduleAutoHide();
+        schedulePlaybackCheck();
 
     }
 
@@ -362,7 +362,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 ((Season) leftMenuManager.getCurrentGroup()).setWatched(false);
                 dialog.dismiss();
                 refreshGroupList();
-                showTimeShift();
+                showLeftMenu();
             }
         }
     }
@@ -374,14 +374,14 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         return new SimpleDateFormat("yyyy-MM-dd:HH-mm").format(d);
     }
 
-    public final Node getSelectedItem2() {
+    public final Node getSelectedItem() {
         return leftMenuManager.getSelectedItem();
     }
 
     public final void appendChannelDigit(int pressedDigit) {
 
         // The first digit starts entry mode: it shows the overlay, puts the digit in the index
-        // view and sets a tag. showInfoTask clears the tag when it ends entry mode.
+        // view and sets a tag. hideInfoTask clears the tag when it ends entry mode.
         if (itemNameView.getTag() == null) {
             showOverlay(false);
             itemIndexView.setText(String.valueOf(pressedDigit));
@@ -569,7 +569,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
         // Hides the left menu and its buttons, then shows the channel overlay. It does nothing
         // while the parental code dialog is open, so the menu behind the dialog stays put.
-        hideOverlayTask = new Runnable() {
+        hideLeftMenuTask = new Runnable() {
             @Override
             public void run() {
                 if (codeDialogOpen) {
@@ -585,10 +585,10 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 updateProgramInfoVisibility();
                 leftMenuManager.reset();
                 showOverlay(true);
-                mainHandler.postDelayed(showInfoTask, START_EDIT_MODE_DELAY);
+                mainHandler.postDelayed(hideInfoTask, START_EDIT_MODE_DELAY);
             }
         };
-        showInfoTask = new Runnable() {
+        hideInfoTask = new Runnable() {
             @Override
             public void run() {
                 // This runs START_EDIT_MODE_DELAY (5 s) after the overlay is shown, unless
@@ -644,7 +644,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             return;
         }
         if (isLeftMenuVisible()) {
-            postHideOverlay();
+            postHideLeftMenu();
             return;
         }
 
@@ -735,7 +735,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 currentTimeClock.setTypeface(OrcaTvApplication.oswaldLightTypeface);
                 currentSecondsClock.setTypeface(OrcaTvApplication.oswaldLightTypeface);
 
-                startClockRefresh();
+                startSpeedRefresh();
             } catch (Exception e) {
                 Log.d("DATE CONTAINER", "ERROR");
                 currentDateClock.setVisibility(View.GONE);
@@ -804,9 +804,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             @Override
             public void onClick(View v) {
                 if (isLeftMenuVisible()) {
-                    postHideOverlay();
+                    postHideLeftMenu();
                 } else {
-                    showTimeShift();
+                    showLeftMenu();
                 }
             }
         });
@@ -988,7 +988,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     /**
-     * codeDialogOpen stops the overlay from auto-hiding and stops digit keys while the dialog is
+     * codeDialogOpen stops the left menu from hiding and stops digit keys while the dialog is
      * up; the dismiss listener clears it on every close path.
      */
     public final void showCodeDialog() {
@@ -1211,7 +1211,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
     /**
      * Puts ChannelAdapter2 on the list, which marks search mode for the rest of this class. It
-     * also makes the search group current and stops the overlay from hiding while typing.
+     * also makes the search group current and stops the left menu from hiding while typing.
      */
     public final void showSearch() {
         groupNameView.setVisibility(View.GONE);
@@ -1234,7 +1234,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
         leftMenuManager.setCurrentGroup(searchGroupItems);
         searchView.addTextChangedListener(searchWatcher);
-        mainHandler.removeCallbacks(hideOverlayTask);
+        mainHandler.removeCallbacks(hideLeftMenuTask);
     }
 
 
@@ -1300,10 +1300,10 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         replaceFragment(R.id.container, (Fragment) playerFragment);
         playerFragment.setStreamUrl(item.getPlaybackUrl());
         playerFragment.onResume();
-        delayedPlayHandler.removeCallbacks(delayedPlayTask);
-        delayedPlayHandler.postDelayed(delayedPlayTask, 5 * 100);
+        historyUpdateHandler.removeCallbacks(historyUpdateTask);
+        historyUpdateHandler.postDelayed(historyUpdateTask, 5 * 100);
         showOverlay(true);
-        scheduleAutoHide();
+        schedulePlaybackCheck();
     }
 
     /**
@@ -1327,7 +1327,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             showOverlay(true);
         }
 
-        scheduleAutoHide();
+        schedulePlaybackCheck();
     }
 
     public final void hideTimeShift() {
@@ -1356,8 +1356,8 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
         // ChannelRefresher runs on a new thread 500 ms after the switch. Removing first means
         // quick channel hopping starts only one refresher.
-        delayedPlayHandler.removeCallbacks(delayedPlayTask);
-        delayedPlayHandler.postDelayed(delayedPlayTask, 5 * 100);
+        historyUpdateHandler.removeCallbacks(historyUpdateTask);
+        historyUpdateHandler.postDelayed(historyUpdateTask, 5 * 100);
 
 
         if (isGroupListVisible()) {
@@ -1368,11 +1368,11 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             showOverlay(true);
         }
 
-        scheduleAutoHide();
-        // In search mode the overlay is hidden, and the search box is closed after playback
+        schedulePlaybackCheck();
+        // In search mode the left menu is hidden, and the search box is closed after playback
         // starts.
         if (channelListView.getAdapter() instanceof ChannelAdapter2) {
-            postHideOverlay();
+            postHideLeftMenu();
         }
 
         if (searchView.getVisibility() == View.VISIBLE) {
@@ -1384,7 +1384,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     public void selectChannelIndex(int index) {
         if (channelListView.getAdapter() instanceof ChannelAdapter2) {
             switchToItem(searchAdapter.getVisibleChannels().get(index));
-            postHideOverlay();
+            postHideLeftMenu();
         } else {
             leftMenuManager.setCurrentItem(leftMenuManager.getCurrentGroup().getItems().get(index));
         }
@@ -1402,8 +1402,8 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     /**
      * The runnable keeps reposting itself every 1 s on mainHandler until onDestroy removes it.
      */
-    public final void startClockRefresh() {
-        clockRefreshTask = new Runnable() {
+    public final void startSpeedRefresh() {
+        speedRefreshTask = new Runnable() {
 
             public void run() {
                 // Mobile data uses the mobile-only counter; every other connection, or none at
@@ -1417,11 +1417,11 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             }
         };
 
-        mainHandler.postDelayed(clockRefreshTask, 1000);
+        mainHandler.postDelayed(speedRefreshTask, 1000);
     }
 
-    public void postHideOverlay() {
-        mainHandler.post(hideOverlayTask);
+    public void postHideLeftMenu() {
+        mainHandler.post(hideLeftMenuTask);
     }
 
     /**
@@ -1440,27 +1440,27 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         replaceFragment(R.id.container, (Fragment) playerFragment);
         playerFragment.setStreamUrl(currentItem.getPlaybackUrl());
         playerFragment.onResume();
-        mainHandler.removeCallbacks(autoHideTask);
-        scheduleAutoHide();
+        mainHandler.removeCallbacks(playbackCheckTask);
+        schedulePlaybackCheck();
     }
 
     /**
-     * Removing first keeps a single pending AutoHideTask; without it, repeated calls would stack
+     * Removing first keeps a single pending PlaybackCheckTask; without it, repeated calls would stack
      * several 7 s checks.
      */
-    public final void scheduleAutoHide() {
-        mainHandler.removeCallbacks(autoHideTask);
-        mainHandler.postDelayed(autoHideTask, 7000);
+    public final void schedulePlaybackCheck() {
+        mainHandler.removeCallbacks(playbackCheckTask);
+        mainHandler.postDelayed(playbackCheckTask, 7000);
     }
 
     public void showOverlay(final boolean reset) {
 
-        // Any earlier pending showInfoTask is removed first, so the overlay always gets a full 5 s
+        // Any earlier pending hideInfoTask is removed first, so the overlay always gets a full 5 s
         // from the latest call.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mainHandler.removeCallbacks(showInfoTask);
+                mainHandler.removeCallbacks(hideInfoTask);
                 ViewGroup sceneRoot = (ViewGroup) infoView.getParent();
                 TransitionManager.beginDelayedTransition(sceneRoot, infoSlide);
                 infoView.setVisibility(View.VISIBLE);
@@ -1471,22 +1471,21 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                     infoView.post(new SelectChannelTask(new SelectChannelHost()));
                 }
 
-                mainHandler.postDelayed(showInfoTask, START_EDIT_MODE_DELAY);
+                mainHandler.postDelayed(hideInfoTask, START_EDIT_MODE_DELAY);
 
             }
         });
     }
 
     /**
-     * Despite its name, this opens the left channel menu and scrolls to the selected channel; it
-     * does not touch time shift.
+     * Opens the left channel menu and scrolls to the selected channel.
      */
-    public void showTimeShift() {
+    public void showLeftMenu() {
         hideSearchResults();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mainHandler.removeCallbacks(hideOverlayTask);
+                mainHandler.removeCallbacks(hideLeftMenuTask);
                 ViewGroup sceneRoot = (ViewGroup) leftMenuView.getParent();
                 TransitionManager.beginDelayedTransition(sceneRoot, leftMenuSlide);
                 leftMenuView.setVisibility(View.VISIBLE);
@@ -1586,7 +1585,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
     public final void openSearch() {
         if (!isLeftMenuVisible()) {
-            showTimeShift();
+            showLeftMenu();
         }
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         int imeOptions = searchView.getImeOptions();
@@ -1632,9 +1631,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             //mostra le info
 
             Log.d("LIVE_TV", "" + keyCode);
-            getSelectedItem2();
+            getSelectedItem();
             if (leftMenuView.getVisibility() == View.VISIBLE) {
-                showInfoTask.run();
+                hideInfoTask.run();
                 showChannelMenu(channelListView.getSelectedView(), leftMenuManager.getCurrentItem());
             }
 
@@ -1674,7 +1673,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 playChannelAt(0);
                 showChannelMenu(channelListView.getSelectedView(), leftMenuManager.getCurrentItem());
             } else {
-                showTimeShift();
+                showLeftMenu();
                 channelListView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1692,7 +1691,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (keyCode == infoKeyCode) {
             if (infoLayout.getVisibility() == View.GONE) {
 
-                postHideOverlay();
+                postHideLeftMenu();
                 infoLayout.setVisibility(View.VISIBLE);
                 infoView.setVisibility(View.VISIBLE);
 
@@ -1783,7 +1782,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (!isLeftMenuVisible()) {
-                    showTimeShift();
+                    showLeftMenu();
                     return true;
                 }
                 if (isGroupListVisible()) {
@@ -1793,7 +1792,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 // Enter on the channel that is already playing only refreshes the overlay; any
                 // other channel gets played.
                 if (isCurrentItemSelected(playing)) {
-                    postHideOverlay();
+                    postHideLeftMenu();
                     showOverlay(true);
                 } else {
                     Node currentItem = leftMenuManager.getCurrentItem();
@@ -1942,7 +1941,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                postHideOverlay();
+                                postHideLeftMenu();
                                 historyLayout.setVisibility(View.VISIBLE);
                                 historyAdapter = new ChannelAdapter(LiveTvActivity.this, channelList);
                                 historyRecyclerView.setAdapter(historyAdapter);
@@ -2012,7 +2011,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                         public void run() {
                             //shutdown this
                             if (isLeftMenuVisible()) {
-                                postHideOverlay();
+                                postHideLeftMenu();
                             }
                             shutdownMessageContainer.setVisibility(View.VISIBLE);
                             new ExitCountdownTimer(new ExitHost(), 5000L, 1000L).start();
@@ -2045,7 +2044,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                postHideOverlay();
+                postHideLeftMenu();
                 // findItem may return null for a group or position that does not exist, and
                 // setParent would then throw.
                 Node selectedItem = AppState.INSTANCE.getSelectedShow().findItem(new EpisodeIndex(data.getGroupId(), data.getPosition()));
@@ -2094,9 +2093,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         playerFragment.onResume();
 
         showOverlay(true);
-        scheduleAutoHide();
+        schedulePlaybackCheck();
         if (channelListView.getAdapter() instanceof ChannelAdapter2) {
-            postHideOverlay();
+            postHideLeftMenu();
         }
 
         if (searchView.getVisibility() == View.VISIBLE) {
@@ -2195,13 +2194,13 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     @Override
     public void onPause() {
         super.onPause();
-        mainHandler.removeCallbacks(autoHideTask);
+        mainHandler.removeCallbacks(playbackCheckTask);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mainHandler.removeCallbacks(clockRefreshTask);
+        mainHandler.removeCallbacks(speedRefreshTask);
     }
 
     public void playTimeShift(String url) {
@@ -2223,11 +2222,11 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     /**
-     * Despite its name, this task does not hide anything. Every 7 s it restarts the current
-     * channel if the player reports it is not playing, then posts itself again. It stops only when
-     * playerFragment is null or the callback is removed, as onPause does.
+     * Every 7 s this task restarts the current channel if the player reports it is not playing,
+     * then posts itself again. It stops only when playerFragment is null or the callback is
+     * removed, as onPause does.
      */
-    class AutoHideTask implements Runnable {
+    class PlaybackCheckTask implements Runnable {
 
         @Override
         public void run() {
@@ -2241,9 +2240,9 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 playCurrentChannel();
             }
 
-            // This reposts without removing first. A scheduleAutoHide call made in between, for
+            // This reposts without removing first. A schedulePlaybackCheck call made in between, for
             // example through playCurrentChannel, adds a second chain.
-            mainHandler.postDelayed(autoHideTask, 7000);
+            mainHandler.postDelayed(playbackCheckTask, 7000);
 
         }
     }
