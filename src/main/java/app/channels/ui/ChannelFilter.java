@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * adapter's visible list.
  */
 public class ChannelFilter extends Filter {
-    public final ChannelAdapter2 adapter;
+    public final SearchChannelAdapter adapter;
 
-    public ChannelFilter(ChannelAdapter2 adapter) {
+    public ChannelFilter(SearchChannelAdapter adapter) {
         super();
         this.adapter = adapter;
     }
@@ -27,8 +27,8 @@ public class ChannelFilter extends Filter {
         if (constraint != null) {
 
             //searching
-            if (ChannelAdapter2.getAllChannels(adapter) != null && ChannelAdapter2.getAllChannels(adapter).size() > 0) {
-                for (Node channel : ChannelAdapter2.getAllChannels(adapter)) {
+            if (SearchChannelAdapter.getAllChannels(adapter) != null && SearchChannelAdapter.getAllChannels(adapter).size() > 0) {
+                for (Node channel : SearchChannelAdapter.getAllChannels(adapter)) {
                     String item = channel.getName().toLowerCase();
                     // Both sides are lowercased, so the match ignores case.
                     if (item.contains(constraint.toString().toLowerCase())) {
@@ -49,8 +49,8 @@ public class ChannelFilter extends Filter {
     public void publishResults(CharSequence constraint, FilterResults results) {
 
         // The visible list is replaced with the matches, and the activity receives that same list.
-        ChannelAdapter2.setChannels(adapter, (ArrayList<Node>) results.values);
-        ((LiveTvActivity) ChannelAdapter2.getContext(adapter)).setSearchItems(ChannelAdapter2.getChannels(adapter));
+        SearchChannelAdapter.setChannels(adapter, (ArrayList<Node>) results.values);
+        ((LiveTvActivity) SearchChannelAdapter.getContext(adapter)).setSearchItems(SearchChannelAdapter.getChannels(adapter));
 
         adapter.notifyDataSetChanged();
 

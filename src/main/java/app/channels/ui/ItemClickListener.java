@@ -8,10 +8,10 @@ import com.valvafen.orcatv.presentation.livetv.LiveTvActivity;
  * Selects the channel index on a tap without starting play.
  */
 public class ItemClickListener implements View.OnClickListener {
-    public final ChannelAdapter2 owner;
+    public final SearchChannelAdapter owner;
     public final int position;
 
-    public ItemClickListener(ChannelAdapter2 owner, int position) {
+    public ItemClickListener(SearchChannelAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -19,8 +19,8 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Other hosts ignore the tap.
-        if (ChannelAdapter2.getContext(owner) instanceof LiveTvActivity) {
-            ((LiveTvActivity) ChannelAdapter2.getContext(owner)).selectChannelIndex(position);
+        if (SearchChannelAdapter.getContext(owner) instanceof LiveTvActivity) {
+            ((LiveTvActivity) SearchChannelAdapter.getContext(owner)).selectChannelIndex(position);
         }
     }
 }

@@ -68,7 +68,7 @@ import app.livetv.callbacks.ExitCountdownTimer;
 import app.livetv.callbacks.ListSetupTask;
 import app.livetv.callbacks.SelectChannelTask;
 import app.channels.ui.ChannelAdapter;
-import app.channels.ui.ChannelAdapter2;
+import app.channels.ui.SearchChannelAdapter;
 import app.channels.ui.ChannelListAdapter;
 import app.channels.ui.FocusAware;
 import app.channels.ui.GroupNameAdapter;
@@ -115,7 +115,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     public LinearLayout groupNameContainer;
     public ImageView lockImageView;
     public EditText searchView;
-    public ChannelAdapter2 searchAdapter;
+    public SearchChannelAdapter searchAdapter;
     public CircleLayout circleLayout;
     public RelativeLayout timeShiftContainer;
     public TextView shutdownMessageView;
@@ -319,7 +319,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
      * group on screen is the selected group.
      */
     public void selectGroup(int pos) {
-        if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+        if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
             return;
         }
         leftMenuManager.selectedGroup(pos);
@@ -552,7 +552,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         searchView.removeTextChangedListener(searchWatcher);
         searchView.setText("");
 
-        if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+        if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
             // Leaving search, the menu goes back to the playing group and channel.
             leftMenuManager.reset();
             refreshGroupList();
@@ -1040,7 +1040,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
      */
 
     public void selectLeft(View view) {
-        if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+        if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
             return;
         }
         leftMenuManager.previousGroup();
@@ -1071,7 +1071,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     public void selectRight(View view) {
-        if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+        if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
             return;
         }
         leftMenuManager.nextGroup();
@@ -1210,7 +1210,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     /**
-     * Puts ChannelAdapter2 on the list, which marks search mode for the rest of this class. It
+     * Puts SearchChannelAdapter on the list, which marks search mode for the rest of this class. It
      * also makes the search group current and stops the left menu from hiding while typing.
      */
     public final void showSearch() {
@@ -1229,7 +1229,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 }
             }
         });
-        searchAdapter = new ChannelAdapter2(LiveTvActivity.this);
+        searchAdapter = new SearchChannelAdapter(LiveTvActivity.this);
         channelListView.setAdapter(searchAdapter);
 
         leftMenuManager.setCurrentGroup(searchGroupItems);
@@ -1371,7 +1371,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         schedulePlaybackCheck();
         // In search mode the left menu is hidden, and the search box is closed after playback
         // starts.
-        if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+        if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
             postHideLeftMenu();
         }
 
@@ -1382,7 +1382,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
     }
 
     public void selectChannelIndex(int index) {
-        if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+        if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
             switchToItem(searchAdapter.getVisibleChannels().get(index));
             postHideLeftMenu();
         } else {
@@ -1751,7 +1751,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+                if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
                     return true;
                 }
                 if (isLeftMenuVisible()) {
@@ -1766,7 +1766,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+                if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
                     return true;
                 }
                 if (isLeftMenuVisible()) {
@@ -1805,7 +1805,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                         // favourites group with id -3200 is assumed.
                         if (currentGroup == itemParent) {
                             playChannelAt(selectedIndex);
-                        } else if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+                        } else if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
                             selectChannelIndex(selectedIndex);
                         } else {
                             switchToGroupItem(currentItem, selectedIndex, currentItem.getPlaybackUrl());
@@ -1817,7 +1817,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
             case KeyEvent.KEYCODE_DPAD_UP:
 
                 if (isLeftMenuVisible()) {
-                    if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+                    if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
                         Node currentItem = leftMenuManager.getCurrentItem();
                         if (currentItem != null) {
                             Group currentGroup = leftMenuManager.getCurrentGroup();
@@ -1877,7 +1877,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
                 return true;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (isLeftMenuVisible()) {
-                    if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+                    if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
                         Node currentItem = leftMenuManager.getCurrentItem();
                         if (currentItem != null) {
                             Group currentGroup = leftMenuManager.getCurrentGroup();
@@ -2094,7 +2094,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
         showOverlay(true);
         schedulePlaybackCheck();
-        if (channelListView.getAdapter() instanceof ChannelAdapter2) {
+        if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
             postHideLeftMenu();
         }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Both channels and allChannels start as the same list from the selected show; filtering replaces
  * only channels, so allChannels keeps the unfiltered source.
  */
-public class ChannelAdapter2 extends BaseAdapter implements FocusAware {
+public class SearchChannelAdapter extends BaseAdapter implements FocusAware {
     public List<Node> channels = AppState.INSTANCE.getSelectedShow().getItems();
     public List<Node> allChannels = AppState.INSTANCE.getSelectedShow().getItems();
     /**
@@ -51,7 +51,7 @@ public class ChannelAdapter2 extends BaseAdapter implements FocusAware {
     public List<Node> filteredChannels = new ArrayList<>();
 
 
-    public ChannelAdapter2(Context context) {
+    public SearchChannelAdapter(Context context) {
         this.context = context;
         // -1 marks no selection, so no row shows the selected marker at first.
         selectedPosition = -1;
@@ -125,7 +125,7 @@ public class ChannelAdapter2 extends BaseAdapter implements FocusAware {
 
         // Every bind posts a new scale animation after 100 ms, and pendingRunnable holds only the
         // most recent one.
-        pendingRunnable = new GroupScaleRunnable(this, position, v);
+        pendingRunnable = new SearchScaleRunnable(this, position, v);
         handler.postDelayed(pendingRunnable, 100);
 
         // HANDLE FOCUSED ITEM STYLE
@@ -187,23 +187,23 @@ public class ChannelAdapter2 extends BaseAdapter implements FocusAware {
         return new ChannelFilter(this);
     }
 
-    public static void applyScale(ChannelAdapter2 adapter, int position, View view) {
+    public static void applyScale(SearchChannelAdapter adapter, int position, View view) {
         adapter.animateScale(position, view);
     }
 
-    public static Context getContext(ChannelAdapter2 adapter) {
+    public static Context getContext(SearchChannelAdapter adapter) {
         return adapter.context;
     }
 
-    public static List<Node> getAllChannels(ChannelAdapter2 adapter) {
+    public static List<Node> getAllChannels(SearchChannelAdapter adapter) {
         return adapter.allChannels;
     }
 
-    public static List<Node> getChannels(ChannelAdapter2 adapter) {
+    public static List<Node> getChannels(SearchChannelAdapter adapter) {
         return adapter.channels;
     }
 
-    public static List<Node> setChannels(ChannelAdapter2 adapter, List<Node> channels) {
+    public static List<Node> setChannels(SearchChannelAdapter adapter, List<Node> channels) {
         adapter.channels = channels;
         return channels;
     }

@@ -3,15 +3,15 @@ package app.channels.ui;
 import android.view.View;
 
 /**
- * Delayed scale for one row of the selection adapter.
+ * Delayed scale for one row of the search adapter.
  */
-public class GroupScaleRunnable implements Runnable {
+public class SearchScaleRunnable implements Runnable {
 
-    public final ChannelAdapter2 owner;
+    public final SearchChannelAdapter owner;
     public final int position;
     public final View view;
 
-    public GroupScaleRunnable(ChannelAdapter2 owner, int position, View view) {
+    public SearchScaleRunnable(SearchChannelAdapter owner, int position, View view) {
         this.owner = owner;
         this.position = position;
         this.view = view;
@@ -20,6 +20,6 @@ public class GroupScaleRunnable implements Runnable {
     @Override
     public void run() {
         // Position is fixed when posted and may no longer match the view.
-        ChannelAdapter2.applyScale(owner, position, view);
+        SearchChannelAdapter.applyScale(owner, position, view);
     }
 }
