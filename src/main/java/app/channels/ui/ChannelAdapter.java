@@ -32,24 +32,24 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     public int focusedBackground;
     public Context context;
 
-    public static Context getContext(ChannelAdapter f) {
-        return f.context;
+    public static Context getContext(ChannelAdapter adapter) {
+        return adapter.context;
     }
 
-    public static int getFocusedBackground(ChannelAdapter f) {
-        return f.focusedBackground;
+    public static int getFocusedBackground(ChannelAdapter adapter) {
+        return adapter.focusedBackground;
     }
 
-    public static int getUnfocusedBackground(ChannelAdapter f) {
-        return f.unfocusedBackground;
+    public static int getUnfocusedBackground(ChannelAdapter adapter) {
+        return adapter.unfocusedBackground;
     }
 
-    public static float getFocusedScale(ChannelAdapter f) {
-        return f.focusedScale;
+    public static float getFocusedScale(ChannelAdapter adapter) {
+        return adapter.focusedScale;
     }
 
-    public static float getUnfocusedScale(ChannelAdapter f) {
-        return f.unfocusedScale;
+    public static float getUnfocusedScale(ChannelAdapter adapter) {
+        return adapter.unfocusedScale;
     }
 
 

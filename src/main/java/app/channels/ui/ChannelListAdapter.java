@@ -52,16 +52,16 @@ public class ChannelListAdapter extends BaseAdapter implements FocusAware {
     public int groupMode= 0;
     public List<Node> sortedItems=new ArrayList<>();
 
-    public static void applyScale(ChannelListAdapter f, int position, View view) {
-        f.applyFocusScale(position, view);
+    public static void applyScale(ChannelListAdapter adapter, int position, View view) {
+        adapter.applyFocusScale(position, view);
     }
 
-    public static ArrayList<Node> getItems(ChannelListAdapter f) {
-        return f.allChannels;
+    public static ArrayList<Node> getItems(ChannelListAdapter adapter) {
+        return adapter.allChannels;
     }
 
-    public static Context getContext(ChannelListAdapter f) {
-        return f.context;
+    public static Context getContext(ChannelListAdapter adapter) {
+        return adapter.context;
     }
 
 

@@ -36,8 +36,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter<ChannelLogoAdapter.
                                                                 int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(layoutRes, parent, false);
-        ChannelLogoAdapter.LogoViewHolder holder = new LogoViewHolder(v);
-        return holder;
+        return new LogoViewHolder(v);
     }
 
     public class LogoViewHolder extends RecyclerView.ViewHolder {
@@ -48,7 +47,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter<ChannelLogoAdapter.
             super(view);
             // The id comes from the org.videolan resource class, not this app's, so the item
             // layout must define that id.
-            logo = (ImageView) view.findViewById(org.videolan.R.id.image);
+            logo = view.findViewById(org.videolan.R.id.image);
         }
     }
 
@@ -93,8 +92,7 @@ public class ChannelLogoAdapter extends RecyclerView.Adapter<ChannelLogoAdapter.
     @Override
     public int getItemCount() {
         // One fewer than the list size, so the last group is never shown; an empty list gives -1.
-        int size = items.size() - 1;
-        return size;
+        return items.size() - 1;
     }
 
 

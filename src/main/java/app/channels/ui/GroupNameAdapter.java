@@ -46,8 +46,8 @@ public class GroupNameAdapter extends RecyclerView.Adapter<GroupNameAdapter.Grou
     public Context context;
 
 
-    public static Context getContext(GroupNameAdapter f) {
-        return f.context;
+    public static Context getContext(GroupNameAdapter adapter) {
+        return adapter.context;
     }
 
     public GroupNameAdapter(Context context, List<Group> channelGroupList) {
@@ -65,8 +65,7 @@ public class GroupNameAdapter extends RecyclerView.Adapter<GroupNameAdapter.Grou
     @Override
     public GroupNameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.bein_group_name_item, parent, false);
-        GroupNameViewHolder holder = new GroupNameViewHolder(v);
-        return holder;
+        return new GroupNameViewHolder(v);
     }
 
     @Override
@@ -116,7 +115,7 @@ public class GroupNameAdapter extends RecyclerView.Adapter<GroupNameAdapter.Grou
 
         public GroupNameViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.bein_group_name);
+            nameView = view.findViewById(R.id.bein_group_name);
 
         }
     }

@@ -55,9 +55,9 @@ public class SearchChannelAdapter extends BaseAdapter implements FocusAware {
         this.context = context;
         // -1 marks no selection, so no row shows the selected marker at first.
         selectedPosition = -1;
-        int numberColor = ContextCompat.getColor(context, R.color.tv_number_color);
+        ContextCompat.getColor(context, R.color.tv_number_color);
         focusedColor = ContextCompat.getColor(this.context, R.color.focused_tv_number_color);
-        int selectedColor = ContextCompat.getColor(this.context, R.color.item_selected);
+        ContextCompat.getColor(this.context, R.color.item_selected);
         this.greyColor = ContextCompat.getColor(this.context, R.color.grey);
     }
 
@@ -101,10 +101,10 @@ public class SearchChannelAdapter extends BaseAdapter implements FocusAware {
     }
 
     @Override
-    public View getView(final int position, View parentView, ViewGroup parent) {
-        View v = parentView;
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View v = convertView;
         ChannelViewHolder holder;
-        if (parentView == null) {
+        if (convertView == null) {
             v = ViewGroup.inflate(context, R.layout.layout_item, null);
             holder = new ChannelViewHolder();
             holder.numberView = v.findViewById(R.id.number);
