@@ -21,7 +21,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Channel rows with focus scaling and highlight; groupMode 0 shows allChannels, 1 to 3 show
+ * Channel rows with focus scaling and highlight; sortMode 0 shows allChannels, 1 to 3 show
  * sortedItems.
  */
 public class ChannelListAdapter extends BaseAdapter implements FocusAware {
@@ -49,7 +49,7 @@ public class ChannelListAdapter extends BaseAdapter implements FocusAware {
     /**
      * 0 unsorted, 1 name ascending, 2 name descending, 3 enabled first.
      */
-    public int groupMode= 0;
+    public int sortMode= 0;
     public List<Node> sortedItems=new ArrayList<>();
 
     public static void applyScale(ChannelListAdapter adapter, int position, View view) {
@@ -109,7 +109,7 @@ public class ChannelListAdapter extends BaseAdapter implements FocusAware {
         // Position equal to size passes the check and throws; allChannels must be set before this
         // runs.
         if(position>allChannels.size()|| position<0)return null;
-        if (groupMode != 0) {
+        if (sortMode != 0) {
             // In sort modes the bound is still allChannels' size, which equals sortedItems' size
             // after setItems.
             return sortedItems.get(position);
@@ -132,7 +132,7 @@ public class ChannelListAdapter extends BaseAdapter implements FocusAware {
 
     @Override
     public int getCount() {
-        if (groupMode != 0) {
+        if (sortMode != 0) {
             return sortedItems.size();
         } else {
             // Only the unsorted branch tolerates allChannels being null.
@@ -230,7 +230,7 @@ public class ChannelListAdapter extends BaseAdapter implements FocusAware {
      * Returns null for mode 0, which sorts by natural order and fails for Node.
      */
     public final Comparator<Node> createComparator() {
-        switch (groupMode) {
+        switch (sortMode) {
             case 1:
                 return new NameAscComparator(this);
             case 2:
@@ -252,7 +252,7 @@ public class ChannelListAdapter extends BaseAdapter implements FocusAware {
         allChannels.addAll(channelList);
         sortedItems.clear();
         // allChannels was just made, so only the mode decides here.
-        if (this.groupMode != 0 && allChannels != null) {
+        if (this.sortMode != 0 && allChannels != null) {
             sortedItems.addAll(allChannels);
             Collections.sort(sortedItems, createComparator());
         }

@@ -93,7 +93,7 @@ public class LiveTvActivityTest extends LiveTvScreen {
     public void rowClickAndLongPressTakeTheShownChannelOfASortedList() {
         open(1);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        activity.channelAdapter.groupMode = 2;
+        activity.channelAdapter.sortMode = 2;
         activity.channelAdapter.setItems(activity.leftMenuManager.getCurrentGroup().getItems());
         idle(100);
         ListView list = activity.findViewById(R.id.list_item);
