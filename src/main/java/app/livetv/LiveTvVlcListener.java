@@ -13,7 +13,6 @@ import org.videolan.libvlc.MediaPlayer;
 public class LiveTvVlcListener implements MediaPlayer.EventListener {
     public WeakReference<VlcPlayerFragment> fragmentRef;
     public LiveTvVlcListener(LiveTvActivity liveTvActivity, VlcPlayerFragment fragment) {
-        new WeakReference<>(liveTvActivity);
         this.fragmentRef = new WeakReference<>(fragment);
     }
 
@@ -23,18 +22,18 @@ public class LiveTvVlcListener implements MediaPlayer.EventListener {
         // May be null once the fragment is collected; it is passed to the helpers unchanged.
         VlcPlayerFragment fragment = fragmentRef.get();
         switch(event.type){
-            // While opening, clear any old error and hide the video hider.
+            // While opening, clear any old error and cover the video with the hider.
             case MediaPlayer.Event.Opening:
                 VlcPlayerFragment.hideErrorViewFor(fragment);
-                VlcPlayerFragment.updateHiderVisibility(fragment, false);
+                VlcPlayerFragment.setVideoVisibleFor(fragment, false);
                 break;
-            // The hider is shown only once playback has actually started.
+            // The video is uncovered only once playback has actually started.
             case MediaPlayer.Event.Playing:
-                VlcPlayerFragment.updateHiderVisibility(fragment,true);
+                VlcPlayerFragment.setVideoVisibleFor(fragment,true);
                 VlcPlayerFragment.hideErrorLayoutFor(fragment);
                 break;
             case MediaPlayer.Event.EncounteredError:
-                VlcPlayerFragment.updateHiderVisibility(fragment,false);
+                VlcPlayerFragment.setVideoVisibleFor(fragment,false);
                 VlcPlayerFragment.showErrorFor(fragment);
                 break;
         }

@@ -9,8 +9,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,7 +40,7 @@ public class VlcPlayerFragment extends Fragment
     public int videoWidth;
     public int videoHeight;
     public Handler handler = new Handler();
-    public Runnable hideErrorTask = new LiveTvActivityRetry(this);
+    public Runnable retryTask = new LiveTvActivityRetry(this);
     public Timer hideTimer;
     public android.view.View hider;
     public MediaPlayer.EventListener eventListener =
@@ -128,9 +126,6 @@ public class VlcPlayerFragment extends Fragment
         videoView = v.findViewById(R.id.video_view);
         surfaceHolder = videoView.getHolder();
 
-        ProgressBar volume = v.findViewById(R.id.volume);
-        ImageView soundImage = v.findViewById(R.id.image_sound);
-
         errorLayout = v.findViewById(R.id.vlc_player_error);
         errorText = v.findViewById(R.id.tv_vlc_player_error);
         hider = v.findViewById(R.id.hider);
@@ -165,7 +160,7 @@ public class VlcPlayerFragment extends Fragment
 
         releasePlayer();
 
-        handler.removeCallbacks(hideErrorTask);
+        handler.removeCallbacks(retryTask);
     }
 
     @Override
@@ -205,11 +200,9 @@ public class VlcPlayerFragment extends Fragment
 
         surfaceHolder.setFixedSize(videoWidth, videoHeight);
         ViewGroup.LayoutParams lp = videoView.getLayoutParams();
-        final int layoutWidth = sw;
-        final int layoutHeight = sh;
 
-        lp.width = layoutWidth;
-        lp.height = layoutHeight;
+        lp.width = sw;
+        lp.height = sh;
         videoView.setLayoutParams(lp);
         videoView.invalidate();
     }
@@ -219,8 +212,8 @@ public class VlcPlayerFragment extends Fragment
         errorText.setText(getString(R.string.encountered_an_error_ncan_not_play_stream) + "");
         errorLayout.setVisibility(android.view.View.VISIBLE);
 
-        handler.removeCallbacks(hideErrorTask);
-        handler.postDelayed(hideErrorTask, 5 * 1000);
+        handler.removeCallbacks(retryTask);
+        handler.postDelayed(retryTask, 5 * 1000);
     }
 
 
@@ -228,8 +221,8 @@ public class VlcPlayerFragment extends Fragment
         errorLayout.setVisibility(android.view.View.GONE);
     }
 
-    public final void setHiderVisible(boolean b) {
-        hider.setVisibility(b ? android.view.View.GONE : android.view.View.VISIBLE);
+    public final void setVideoVisible(boolean visible) {
+        hider.setVisibility(visible ? android.view.View.GONE : android.view.View.VISIBLE);
     }
 
     public static void hideErrorViewFor(VlcPlayerFragment fragment) {
@@ -244,9 +237,9 @@ public class VlcPlayerFragment extends Fragment
         }
     }
 
-    public static void updateHiderVisibility(VlcPlayerFragment fragment, boolean visible) {
+    public static void setVideoVisibleFor(VlcPlayerFragment fragment, boolean visible) {
         if (fragment != null) {
-            fragment.setHiderVisible(visible);
+            fragment.setVideoVisible(visible);
         }
     }
 
