@@ -39,8 +39,8 @@ public abstract class ChannelParser {
         Tree show = new Show();
         show.setTitle("TV");
 
-        JSONObject obj = new JSONObject(response);
-        JSONArray jsonArray = obj.getJSONArray("data");
+        JSONObject root = new JSONObject(response);
+        JSONArray jsonArray = root.getJSONArray("data");
         for (int i = 0; i < jsonArray.length(); i++) {
             addGroup(show, jsonArray, i, favorite, favoriteMap);
         }
@@ -69,13 +69,13 @@ public abstract class ChannelParser {
         Stream stream = builder.build();
         // have_timeshift is optional: a missing or non-boolean value leaves it false, unlike
         // have_epg, which throws.
-        Boolean epg = false;
+        Boolean timeShift = false;
         try {
-            epg = node.getBoolean("have_timeshift");
+            timeShift = node.getBoolean("have_timeshift");
         } catch (Exception ignored){
         }
         stream.setHidden(node.getBoolean("have_epg"));
-        stream.setLocked(epg);
+        stream.setLocked(timeShift);
         // Overwrites the channel_player value set on the builder with the channel's position
         // inside its group.
         stream.setIndex(position);
@@ -106,27 +106,27 @@ public abstract class ChannelParser {
         seasonBuilder.setNumber(group.getInt("group_id"));
         seasonBuilder.setName(group.getString("group_name"));
         seasonBuilder.setUrl(group.getString("group_image"));
-        JSONArray episodes = group.getJSONArray("channels");
+        JSONArray channels = group.getJSONArray("channels");
         List<Node> nodeList = new ArrayList<>();
 
         int groupId = group.getInt("group_id");
-        for (int i = 0; i < episodes.length(); i++) {
-            addChannel(episodes, nodeList, i, groupId, parent, favoriteMap);
+        for (int i = 0; i < channels.length(); i++) {
+            addChannel(channels, nodeList, i, groupId, parent, favoriteMap);
         }
 
         seasonBuilder.setEpisodes(nodeList);
-        Season episode = seasonBuilder.build();
+        Season season = seasonBuilder.build();
         // A missing "secure" key throws; when true, security_code is also required.
         if(group.getBoolean("secure")){
-            episode.setWatched(true);
-            episode.setPoster(group.getString("security_code"));
+            season.setWatched(true);
+            season.setPoster(group.getString("security_code"));
         }
 
         // Parent is set to the group being built, after favorites were added, so favorite entries
         // also point to their original group.
         for(Node node: nodeList)
-            node.setParent(episode);
+            node.setParent(season);
 
-        show.addGroup(episode);
+        show.addGroup(season);
     }
 }
