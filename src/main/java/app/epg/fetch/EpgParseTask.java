@@ -26,18 +26,18 @@ public class EpgParseTask implements Runnable {
         ApiClient api = new ApiClient();
 
         // This blocks on the network, so run() must stay off the main thread.
-        String json = api.postChannel(endpoint, fetcher.getUrl(fetcher), fetcher.getToken(fetcher));
+        String json = api.postChannel(endpoint, EpgFetcher.getUrl(fetcher), EpgFetcher.getToken(fetcher));
 
         // A missing or empty reply reports an error only when a listener is set, then stops.
         if (json == null) {
-            if (fetcher.getListener(fetcher) == null) return;
-            fetcher.getListener(fetcher).onError("No Data");
+            if (EpgFetcher.getListener(fetcher) == null) return;
+            EpgFetcher.getListener(fetcher).onError("No Data");
             return;
         }
 
         if (json.length() == 0) {
-            if (fetcher.getListener(fetcher) == null) return;
-            fetcher.getListener(fetcher).onError("JSON is empty");
+            if (EpgFetcher.getListener(fetcher) == null) return;
+            EpgFetcher.getListener(fetcher).onError("JSON is empty");
             return;
         }
 
@@ -67,13 +67,13 @@ public class EpgParseTask implements Runnable {
             String next_description = program_next_info.has("program_Descriptio") ? program_next_info.getString("program_Descriptio") : "";
             ProgramInfo program_Next = new ProgramInfo(next_start, next_stop, next_name, next_description);
 
-            ChannelGuide chanelGuide = new ChannelGuide(channel_id, channel_name, program_Now, program_Next);
-            fetcher.getListener(fetcher).onSuccess(chanelGuide);
+            ChannelGuide channelGuide = new ChannelGuide(channel_id, channel_name, program_Now, program_Next);
+            EpgFetcher.getListener(fetcher).onSuccess(channelGuide);
 
         } catch (JSONException e) {
             // Every malformed field lands here and is reported as a single parse error.
             Log.d("EPJ OBJECTs", "ERROR PARSING");
-            fetcher.getListener(fetcher).onError("Can not parse data");
+            EpgFetcher.getListener(fetcher).onError("Can not parse data");
         }
 
     }
