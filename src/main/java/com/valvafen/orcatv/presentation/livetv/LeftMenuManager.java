@@ -62,7 +62,7 @@ public class LeftMenuManager {
      * Shows the group at that position of the show; its focused channel is the playing one when it
      * is the playing group, else its first one.
      */
-    public void selectedGroup(int position) {
+    public void showGroup(int position) {
         currentGroup = show.getGroups().get(position);
         if (currentGroup == selectedGroup) {
             currentItem = selectedItem;
@@ -73,11 +73,11 @@ public class LeftMenuManager {
 
     public void previousGroup() {
         List<Group> groups = show.getGroups();
-        selectedGroup((getCurrentIndex() + groups.size() - 1) % groups.size());
+        showGroup((getCurrentIndex() + groups.size() - 1) % groups.size());
     }
 
     public void nextGroup() {
-        selectedGroup((getCurrentIndex() + 1) % show.getGroups().size());
+        showGroup((getCurrentIndex() + 1) % show.getGroups().size());
     }
 
     /**

@@ -322,7 +322,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (channelListView.getAdapter() instanceof SearchChannelAdapter) {
             return;
         }
-        leftMenuManager.selectedGroup(pos);
+        leftMenuManager.showGroup(pos);
         refreshGroupList();
         groupListAdapter.setSelectedPosition(pos);
         groupListAdapter.setFocusedPosition(pos);
