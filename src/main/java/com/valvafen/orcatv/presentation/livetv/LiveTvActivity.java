@@ -1,6 +1,5 @@
 package com.valvafen.orcatv.presentation.livetv;
 
-import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1587,7 +1586,6 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
         if (!isLeftMenuVisible()) {
             showLeftMenu();
         }
-        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         int imeOptions = searchView.getImeOptions();
         searchView.setImeOptions(imeOptions | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         showSearch();
@@ -1971,7 +1969,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
      * height/2 - rowHeight, so 600 and 50 give 250.
      */
     public final void scrollToCenter(long keyCode) {
-        int centerY = channelListView.getHeight();
+        int listHeight = channelListView.getHeight();
         View view = channelListView.getChildAt(0);
         // The cast requires every adapter set on this list to implement FocusAware.
         FocusAware adapter = (FocusAware) channelListView.getAdapter();
@@ -1979,7 +1977,7 @@ public class LiveTvActivity extends BaseActivity implements View.OnFocusChangeLi
 
             int height = view.getHeight();
             int index = adapter.getFocusedPosition();
-            int offset = centerY / 2 - height;
+            int offset = listHeight / 2 - height;
             channelListView.setSelectionFromTop(index, offset);
         }
     }
