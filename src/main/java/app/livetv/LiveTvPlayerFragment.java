@@ -21,7 +21,6 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g.c.a.b.a1;
 import g.c.a.b.b1;
 import g.c.a.b.c2.c0;
 import g.c.a.b.c2.p0;
@@ -273,12 +272,12 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
 
     @Override
     public void c(int repeatMode) {
-        a1.g(this, repeatMode);
+        b1.a.super.c(repeatMode);
     }
 
     @Override
     public void e(int playbackState) {
-        a1.d(this, playbackState);
+        b1.a.super.e(playbackState);
     }
 
     @Override
@@ -288,7 +287,7 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
 
     @Override
     public void h(int reason) {
-        a1.f(this, reason);
+        b1.a.super.h(reason);
     }
 
     @Override
@@ -298,22 +297,22 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
 
     @Override
     public void G(boolean isLoading) {
-        a1.i(this, isLoading);
+        b1.a.super.G(isLoading);
     }
 
     @Override
     @Deprecated
     public void n(q1 timeline, @Nullable Object manifest, int reason) {
-        a1.k(this, timeline, manifest, reason);
+        b1.a.super.n(timeline, manifest, reason);
     }
 
     @Override
     public void r() {
-        a1.h(this);
+        b1.a.super.r();
     }
 
     @Override
     public void u(q1 timeline, int reason) {
-        a1.j(this, timeline, reason);
+        b1.a.super.u(timeline, reason);
     }
 }

@@ -21,7 +21,6 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 
-import g.c.a.b.a1;
 import g.c.a.b.b1;
 import g.c.a.b.c2.c1;
 import g.c.a.b.c2.u;
@@ -277,27 +276,27 @@ public class StartActivity extends BaseActivity implements b1.a {
     @Override
     @Deprecated
     public void n(q1 timeline, @Nullable Object manifest, int reason) {
-        a1.k(this, timeline, manifest, reason);
+        b1.a.super.n(timeline, manifest, reason);
     }
 
     @Override
     public void L(boolean enabled) {
-        a1.a(this, enabled);
+        b1.a.super.L(enabled);
     }
 
     @Override
     public void c(int value) {
-        a1.g(this, value);
+        b1.a.super.c(value);
     }
 
     @Override
     public void G(boolean enabled) {
-        a1.i(this, enabled);
+        b1.a.super.G(enabled);
     }
 
     @Override
     public void h(int value) {
-        a1.f(this, value);
+        b1.a.super.h(value);
     }
 
     @Override
@@ -307,7 +306,7 @@ public class StartActivity extends BaseActivity implements b1.a {
 
     @Override
     public void e(int value) {
-        a1.d(this, value);
+        b1.a.super.e(value);
     }
 
     @Override
@@ -317,12 +316,12 @@ public class StartActivity extends BaseActivity implements b1.a {
 
     @Override
     public void r() {
-        a1.h(this);
+        b1.a.super.r();
     }
 
     @Override
     public void u(q1 timeline, int reason) {
-        a1.j(this, timeline, reason);
+        b1.a.super.u(timeline, reason);
     }
 
 }
