@@ -17,30 +17,29 @@ import androidx.fragment.app.Fragment;
 
 import com.esp.technology.orca.vpn.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import g.c.a.b.b1;
-import g.c.a.b.c2.c0;
-import g.c.a.b.c2.p0;
-import g.c.a.b.e2.p;
-import g.c.a.b.g2.v;
-import g.c.a.b.h2.t0;
-import g.c.a.b.n1;
-import g.c.a.b.q1;
-import g.c.a.b.y0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * ExoPlayer fragment for live streams that retries with a growing delay after errors and load
  * stops.
  */
-public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerControl
+public class LiveTvPlayerFragment extends Fragment implements Player.EventListener, PlayerControl
 {
     public String streamUrl;
     public PlayerView playerView;
-    public c0 mediaSource;
-    public n1 player;
+    public MediaSource mediaSource;
+    public SimpleExoPlayer player;
     public boolean playing;
     public RelativeLayout errorLayout;
     public TextView errorText;
@@ -57,7 +56,7 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
     }
 
     @Override
-    public void D(TrackGroupArray trackGroupArray, p trackSelectionArray) {
+    public void D(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
     }
 
     @Override
@@ -134,12 +133,12 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
         }
         playing = true;
         // A new player is built on each start; callers release the old one first.
-        player = new n1.a(context).a();
+        player = new SimpleExoPlayer.Builder(context).a();
         playerView.setPlayer(player);
         player.c(playing);
-        v  dataSourceFactory = new v(
+        DefaultDataSourceFactory  dataSourceFactory = new DefaultDataSourceFactory(
                 context ,
-                t0.W(context, "Mozilla/5.0"));
+                Util.W(context, "Mozilla/5.0"));
         // URLs containing "m3u" go to HLS; all other URLs use the progressive source.
         if(streamUrl.contains("m3u"))
         {
@@ -147,7 +146,7 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
         }
         else
         {
-            mediaSource = new p0.a(dataSourceFactory).a(Uri.parse(streamUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).a(Uri.parse(streamUrl));
         }
         player.z0(mediaSource);
         player.z0(mediaSource);
@@ -272,12 +271,12 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
 
     @Override
     public void c(int repeatMode) {
-        b1.a.super.c(repeatMode);
+        Player.EventListener.super.c(repeatMode);
     }
 
     @Override
     public void e(int playbackState) {
-        b1.a.super.e(playbackState);
+        Player.EventListener.super.e(playbackState);
     }
 
     @Override
@@ -287,32 +286,32 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
 
     @Override
     public void h(int reason) {
-        b1.a.super.h(reason);
+        Player.EventListener.super.h(reason);
     }
 
     @Override
-    public void d(y0 playbackParameters) {
+    public void d(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
     public void G(boolean isLoading) {
-        b1.a.super.G(isLoading);
+        Player.EventListener.super.G(isLoading);
     }
 
     @Override
     @Deprecated
-    public void n(q1 timeline, @Nullable Object manifest, int reason) {
-        b1.a.super.n(timeline, manifest, reason);
+    public void n(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.n(timeline, manifest, reason);
     }
 
     @Override
     public void r() {
-        b1.a.super.r();
+        Player.EventListener.super.r();
     }
 
     @Override
-    public void u(q1 timeline, int reason) {
-        b1.a.super.u(timeline, reason);
+    public void u(Timeline timeline, int reason) {
+        Player.EventListener.super.u(timeline, reason);
     }
 }

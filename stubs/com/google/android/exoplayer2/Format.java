@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2;
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. A track's format; the stand-in plays no text track, so it keeps nothing. */
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. A track's format; the stand-in plays no text track, so it keeps nothing. */
 public class Format {
 
     /** createTextSampleFormat(id, mimeType, selectionFlags, language). */

@@ -1,11 +1,11 @@
 package app.player.nativeplayer;
 
-import g.c.a.b.g2.m_2;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
- * Listener that adds a readiness callback to the m_2.a interface.
+ * Listener that adds a readiness callback to the DataSource.Factory interface.
  */
-public abstract class NativePlayerListener implements m_2.a {
+public abstract class NativePlayerListener implements DataSource.Factory {
     public abstract void onReady();
 
     public abstract void release();

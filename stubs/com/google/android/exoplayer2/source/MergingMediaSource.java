@@ -2,13 +2,12 @@ package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
-import g.c.a.b.c2.c0;
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. Several sources played together; the first one is the picture the player opens. */
-public class MergingMediaSource implements c0 {
-    private final c0[] sources;
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. Several sources played together; the first one is the picture the player opens. */
+public class MergingMediaSource implements MediaSource {
+    private final MediaSource[] sources;
 
-    public MergingMediaSource(c0... sources) {
+    public MergingMediaSource(MediaSource... sources) {
         this.sources = sources;
     }
 

@@ -1,5 +1,5 @@
 package com.google.android.exoplayer2.source;
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. The tracks of a media; the stand-in reports none. */
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. The tracks of a media; the stand-in reports none. */
 public class TrackGroupArray {
 }

@@ -1,9 +1,7 @@
 package com.google.android.exoplayer2.trackselection;
 
-import g.c.a.b.e2.d;
-
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. Track selection: the stand-in has one track, so there is nothing to choose. */
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. Track selection: the stand-in has one track, so there is nothing to choose. */
 public class DefaultTrackSelector {
-    public DefaultTrackSelector(d.a trackSelectionFactory) {
+    public DefaultTrackSelector(AdaptiveTrackSelection.Factory trackSelectionFactory) {
     }
 }

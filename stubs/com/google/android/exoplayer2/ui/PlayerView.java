@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import g.c.a.b.n1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. The view a player draws into, with its subtitle view; it draws no picture. */
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. The view a player draws into, with its subtitle view; it draws no picture. */
 public class PlayerView extends FrameLayout {
     private final SubtitleView subtitleView;
 
@@ -22,7 +22,7 @@ public class PlayerView extends FrameLayout {
     }
 
     /** The stand-in draws nothing, so the view keeps no player. */
-    public void setPlayer(n1 player) {
+    public void setPlayer(SimpleExoPlayer player) {
     }
 
     public SubtitleView getSubtitleView() {

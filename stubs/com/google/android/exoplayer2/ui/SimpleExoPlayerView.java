@@ -3,7 +3,7 @@ package com.google.android.exoplayer2.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. The older name of PlayerView, with its playback controls. */
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. The older name of PlayerView, with its playback controls. */
 public class SimpleExoPlayerView extends PlayerView {
     public SimpleExoPlayerView(Context context) {
         super(context);

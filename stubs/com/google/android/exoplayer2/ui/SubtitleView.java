@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import g.c.a.b.d2.a;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. The view that shows subtitle text, styled by a caption style. */
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. The view that shows subtitle text, styled by a caption style. */
 public class SubtitleView extends TextView {
     public SubtitleView(Context context) {
         super(context);
@@ -16,7 +16,7 @@ public class SubtitleView extends TextView {
         super(context, attrs);
     }
 
-    public void setStyle(a style) {
+    public void setStyle(CaptionStyleCompat style) {
         setTextColor(style.foregroundColor);
         setBackgroundColor(style.backgroundColor);
         if (style.typeface != null) {

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.net.NetworkInterface;
 
-import g.c.a.b.g2.p0.SimpleCache;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import io.paperdb.Paper;
 

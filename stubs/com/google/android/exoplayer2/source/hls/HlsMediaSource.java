@@ -2,11 +2,11 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-import g.c.a.b.c2.c0;
-import g.c.a.b.g2.m_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. HlsMediaSource, with its Factory: an HLS playlist. */
-public class HlsMediaSource implements c0 {
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. HlsMediaSource, with its Factory: an HLS playlist. */
+public class HlsMediaSource implements MediaSource {
     private final Uri uri;
 
     HlsMediaSource(Uri uri) {
@@ -19,7 +19,7 @@ public class HlsMediaSource implements c0 {
     }
 
     public static final class Factory {
-        public Factory(m_2.a dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
         }
 
         /** createMediaSource. */

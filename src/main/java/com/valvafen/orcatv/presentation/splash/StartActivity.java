@@ -13,45 +13,44 @@ import androidx.annotation.Nullable;
 
 import com.esp.technology.orca.vpn.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
-
-import g.c.a.b.b1;
-import g.c.a.b.c2.c1;
-import g.c.a.b.c2.u;
-import g.c.a.b.d2.a;
-import g.c.a.b.e2.d;
-import g.c.a.b.e2.p;
-import g.c.a.b.g2.g_2;
-import g.c.a.b.g2.m_2;
-import g.c.a.b.g2.o0;
-import g.c.a.b.g2.t;
-import g.c.a.b.g2.v;
-import g.c.a.b.h0;
-import g.c.a.b.h2.t0;
-import g.c.a.b.n1;
-import g.c.a.b.q1;
-import g.c.a.b.x1.l_2;
-import g.c.a.b.y0;
 
 /**
  * Plays a bundled intro clip full screen and moves on to SplashActivity when playback reaches
- * state 4. It also acts as the player's listener through b1.a.
+ * state 4. It also acts as the player's listener through Player.EventListener.
  */
-public class StartActivity extends BaseActivity implements b1.a {
+public class StartActivity extends BaseActivity implements Player.EventListener {
 
     public SimpleExoPlayerView playerView;
-    public n1 player;
+    public SimpleExoPlayer player;
     public boolean playWhenReady;
     public DefaultTrackSelector trackSelector;
     public TextView errorText;
-    public g_2 bandwidthMeter;
-    public m_2.a mediaSourceFactory;
+    public BandwidthMeter bandwidthMeter;
+    public DataSource.Factory mediaSourceFactory;
     public ProgressBar loadingBar;
 
     @Override
@@ -74,9 +73,9 @@ public class StartActivity extends BaseActivity implements b1.a {
 
         // This meter instance is passed to the data source factory here and to the track selector
         // in initializePlayer.
-        bandwidthMeter = new t();
-        String userAgent = t0.W(this, "mediaPlayerSample");
-        mediaSourceFactory = new v(this, userAgent, (o0) bandwidthMeter);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        String userAgent = Util.W(this, "mediaPlayerSample");
+        mediaSourceFactory = new DefaultDataSourceFactory(this, userAgent, (TransferListener) bandwidthMeter);
 
     }
 
@@ -193,7 +192,7 @@ public class StartActivity extends BaseActivity implements b1.a {
     }
 
     @Override
-    public void D(TrackGroupArray trackGroups, p trackSelections) {
+    public void D(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
@@ -212,19 +211,19 @@ public class StartActivity extends BaseActivity implements b1.a {
         SubtitleView subtitleView = findViewById(R.id.subtitle_view);
         SubtitleView subtitles = playerView.getSubtitleView();
         subtitles.setStyle(
-                new a(Color.WHITE, Color.TRANSPARENT,
+                new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT,
                         Color.TRANSPARENT, 0, Color.WHITE,
                         null));
-        trackSelector = new DefaultTrackSelector(new d.a(bandwidthMeter));
+        trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
 
 
-        player = h0.f(this, trackSelector);
+        player = ExoPlayerFactory.f(this, trackSelector);
         playerView.setPlayer(player);
         // Applies playWhenReady, which releasePlayer refreshes from l() before each release.
         player.c(playWhenReady);
 
-        l_2 extractorsFactory = new l_2();
-        u audioSource = new u(Uri.parse(videoUrl),
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        ExtractorMediaSource audioSource = new ExtractorMediaSource(Uri.parse(videoUrl),
                 mediaSourceFactory, extractorsFactory, null, null);
 
         // A null or empty subtitleUrl means no text source. Otherwise the text track is merged
@@ -233,9 +232,9 @@ public class StartActivity extends BaseActivity implements b1.a {
 
             Format textFormat = Format.x(null, "application/x-subrip",
                     1, "en");
-            m_2.a dataSourceFactory = mediaSourceFactory;
+            DataSource.Factory dataSourceFactory = mediaSourceFactory;
 
-            c1 textSource = new c1(Uri.parse(subtitleUrl),
+            SingleSampleMediaSource textSource = new SingleSampleMediaSource(Uri.parse(subtitleUrl),
                     dataSourceFactory, textFormat, -9223372036854775807L);
             MergingMediaSource mergedSource = new MergingMediaSource(
                     audioSource, textSource);
@@ -275,38 +274,38 @@ public class StartActivity extends BaseActivity implements b1.a {
 
     @Override
     @Deprecated
-    public void n(q1 timeline, @Nullable Object manifest, int reason) {
-        b1.a.super.n(timeline, manifest, reason);
+    public void n(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.n(timeline, manifest, reason);
     }
 
     @Override
     public void L(boolean enabled) {
-        b1.a.super.L(enabled);
+        Player.EventListener.super.L(enabled);
     }
 
     @Override
     public void c(int value) {
-        b1.a.super.c(value);
+        Player.EventListener.super.c(value);
     }
 
     @Override
     public void G(boolean enabled) {
-        b1.a.super.G(enabled);
+        Player.EventListener.super.G(enabled);
     }
 
     @Override
     public void h(int value) {
-        b1.a.super.h(value);
+        Player.EventListener.super.h(value);
     }
 
     @Override
-    public void d(y0 parameters) {
+    public void d(PlaybackParameters parameters) {
 
     }
 
     @Override
     public void e(int value) {
-        b1.a.super.e(value);
+        Player.EventListener.super.e(value);
     }
 
     @Override
@@ -316,12 +315,12 @@ public class StartActivity extends BaseActivity implements b1.a {
 
     @Override
     public void r() {
-        b1.a.super.r();
+        Player.EventListener.super.r();
     }
 
     @Override
-    public void u(q1 timeline, int reason) {
-        b1.a.super.u(timeline, reason);
+    public void u(Timeline timeline, int reason) {
+        Player.EventListener.super.u(timeline, reason);
     }
 
 }

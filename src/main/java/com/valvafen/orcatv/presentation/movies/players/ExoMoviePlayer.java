@@ -14,8 +14,19 @@ import android.widget.TextView;
 
 import com.esp.technology.orca.vpn.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.valvafen.orcatv.presentation.OrcaTvApplication;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 import com.valvafen.orcatv.presentation.videos.activity.MovieVodActivity;
@@ -34,16 +45,6 @@ import app.videos.progress.MovieProgress;
 import app.videos.progress.SeriesProgress;
 import app.model.data.Program;
 
-import g.c.a.b.b1;
-import g.c.a.b.c2.p0;
-import g.c.a.b.e2.p;
-import g.c.a.b.g2.g_2;
-import g.c.a.b.g2.o0;
-import g.c.a.b.g2.t;
-import g.c.a.b.g2.v;
-import g.c.a.b.h2.t0;
-import g.c.a.b.n1;
-import g.c.a.b.y0;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.paperdb.Paper;
@@ -58,7 +59,7 @@ import java.net.URLConnection;
 import java.util.Collection;
 import java.util.Map;
 
-public class ExoMoviePlayer extends BaseActivity implements b1.a {
+public class ExoMoviePlayer extends BaseActivity implements Player.EventListener {
 
     public View hiderView;
     public ProgressBar loadingProgress;
@@ -106,13 +107,13 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     public FrameLayout watermarkContainer;
     public RelativeLayout shutdownMessageContainer;
     public TextView shutdownMessage;
-    public n1 player;
+    public SimpleExoPlayer player;
     public NativePlayerListener subtitleLoader;
     public boolean playWhenReady;
     public long resumePosition;
     public SimpleExoPlayerView playerView;
 
-    public g_2 bandwidthMeter;
+    public BandwidthMeter bandwidthMeter;
 
     /** The player's own tasks as the helpers they start hold them: player is this screen. */
     public abstract class ExoPlayerHost implements Runnable {
@@ -219,13 +220,13 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         subtitleView = findViewById(R.id.exo_subtitle);
         loadSubtitlesConfig();
 
-        player = new n1.a(this).a();
+        player = new SimpleExoPlayer.Builder(this).a();
         playerView.setPlayer(player);
         player.c(playWhenReady);
 
-        v dataSourceFactory = new v(this, t0.W(this, "orca-android-vod"));
-        g.c.a.b.g2.p0.g_2 cacheDataSourceFactory = new g.c.a.b.g2.p0.g_2(((OrcaTvApplication) getApplication()).getCache(), dataSourceFactory, 2);
-        p0 mediaSource = new p0.a(cacheDataSourceFactory).a(Uri.parse(videoLink));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.W(this, "orca-android-vod"));
+        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(((OrcaTvApplication) getApplication()).getCache(), dataSourceFactory, 2);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).a(Uri.parse(videoLink));
 
         player.y(this);
         player.z0(mediaSource);
@@ -351,8 +352,8 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         // The first start begins playing at once. Later starts use the value kept by
         // releasePlayer.
         playWhenReady = true;
-        bandwidthMeter = new t();
-        new v(this, t0.W(this, "mediaPlayerSample"), (o0) bandwidthMeter);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        new DefaultDataSourceFactory(this, Util.W(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
         watermarkContainer = findViewById(R.id.view_hide_water_mark);
         View blurredView = findViewById(R.id.mBlurredView);
         if (isMovieVod()) {
@@ -362,12 +363,12 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     }
 
     @Override
-    public void d(y0 error) {
+    public void d(PlaybackParameters error) {
 
     }
 
     @Override
-    public void D(TrackGroupArray trackGroups, p trackSelections) {
+    public void D(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 

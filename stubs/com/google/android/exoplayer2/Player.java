@@ -1,20 +1,18 @@
-package g.c.a.b;
+package com.google.android.exoplayer2;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import g.c.a.b.e2.p;
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. Player, with its EventListener; states: 1 idle, 2 buffering, 3 ready, 4 ended. */
+public interface Player {
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. Player, with its EventListener (a); states: 1 idle, 2 buffering, 3 ready, 4 ended. */
-public interface b1 {
-
-    interface a {
+    interface EventListener {
         /** onPlayerStateChanged. */
         default void f(boolean playWhenReady, int playbackState) {
         }
 
         /** onTracksChanged. */
-        default void D(TrackGroupArray trackGroups, p trackSelections) {
+        default void D(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
         /** onPlayerError. */
@@ -22,11 +20,11 @@ public interface b1 {
         }
 
         /** onTimelineChanged (deprecated form). */
-        default void n(q1 timeline, Object manifest, int reason) {
+        default void n(Timeline timeline, Object manifest, int reason) {
         }
 
         /** onTimelineChanged. */
-        default void u(q1 timeline, int reason) {
+        default void u(Timeline timeline, int reason) {
         }
 
         /** onIsPlayingChanged. */
@@ -46,7 +44,7 @@ public interface b1 {
         }
 
         /** onPlaybackParametersChanged. */
-        default void d(y0 parameters) {
+        default void d(PlaybackParameters parameters) {
         }
 
         /** onPlaybackSuppressionReasonChanged. */

@@ -1,11 +1,11 @@
-package g.c.a.b.h2;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
 
-/** ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a renderer. Util. */
-public final class t0 {
-    private t0() {
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. Util. */
+public final class Util {
+    private Util() {
     }
 
     /** getUserAgent(context, applicationName). */

@@ -1,4 +1,4 @@
-package g.c.a.b;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.net.Uri;
@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,36 +17,34 @@ import java.net.URLConnection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import g.c.a.b.c2.c0;
-
 /**
- * ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a
- * renderer. SimpleExoPlayer: opens the media it is given (asset, file or http) on a worker thread,
+ * ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build.
+ * SimpleExoPlayer: opens the media it is given (asset, file or http) on a worker thread,
  * reads an mp4's length from its header, and plays on a clock of the main looper: buffering, ready,
  * ended at the media's end, or an ExoPlaybackException when the media can't be read. No decoding.
  */
-public class n1 implements b1 {
+public class SimpleExoPlayer implements Player {
 
     /** C.TIME_UNSET: the length of a live stream. */
     public static final long TIME_UNSET = -9223372036854775807L;
 
-    /** SimpleExoPlayer.Builder. */
-    public static class a {
+    /** Builder. */
+    public static class Builder {
         private final Context context;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         /** build(). */
-        public n1 a() {
-            return new n1(context);
+        public SimpleExoPlayer a() {
+            return new SimpleExoPlayer(context);
         }
     }
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<b1.a> listeners = new CopyOnWriteArrayList<>();
+    private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private boolean playWhenReady;
     private int state = 1;
     private long durationMs = TIME_UNSET;
@@ -62,7 +60,7 @@ public class n1 implements b1 {
         }
     };
 
-    public n1(Context context) {
+    public SimpleExoPlayer(Context context) {
         this.context = context.getApplicationContext();
     }
 
@@ -74,11 +72,11 @@ public class n1 implements b1 {
         positionMs = getCurrentPosition();
         clockMs = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
-        for (b1.a listener : listeners) {
+        for (EventListener listener : listeners) {
             listener.f(playWhenReady, state);
         }
         if (state == 3) {
-            for (b1.a listener : listeners) {
+            for (EventListener listener : listeners) {
                 listener.L(playWhenReady);
             }
         }
@@ -125,19 +123,19 @@ public class n1 implements b1 {
                 }
             });
         }
-        for (b1.a listener : listeners) {
+        for (EventListener listener : listeners) {
             listener.r();
         }
         scheduleEnd();
     }
 
     /** addListener. */
-    public void y(b1.a listener) {
+    public void y(EventListener listener) {
         listeners.add(listener);
     }
 
     /** prepare: opens the media on a worker thread; the result comes back on the main looper. */
-    public void z0(c0 source) {
+    public void z0(MediaSource source) {
         final int load = ++generation;
         final Uri uri = source.getUri();
         handler.removeCallbacks(ended);
@@ -155,7 +153,7 @@ public class n1 implements b1 {
                         public void run() {
                             if (load == generation) {
                                 setState(1);
-                                for (b1.a listener : listeners) {
+                                for (EventListener listener : listeners) {
                                     listener.o(new ExoPlaybackException(e));
                                 }
                             }
@@ -172,7 +170,7 @@ public class n1 implements b1 {
                             clockMs = SystemClock.uptimeMillis();
                             setState(3);
                             if (playWhenReady) {
-                                for (b1.a listener : listeners) {
+                                for (EventListener listener : listeners) {
                                     listener.L(true);
                                 }
                             }
@@ -203,7 +201,7 @@ public class n1 implements b1 {
             return;
         }
         state = newState;
-        for (b1.a listener : listeners) {
+        for (EventListener listener : listeners) {
             listener.f(playWhenReady, state);
         }
     }

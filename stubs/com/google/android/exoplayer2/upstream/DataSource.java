@@ -1,0 +1,7 @@
+package com.google.android.exoplayer2.upstream;
+
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. DataSource, with its Factory. */
+public interface DataSource {
+    interface Factory {
+    }
+}
