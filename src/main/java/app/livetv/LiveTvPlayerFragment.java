@@ -56,13 +56,13 @@ public class LiveTvPlayerFragment extends Fragment implements Player.EventListen
     }
 
     @Override
-    public void D(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+    public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
     }
 
     @Override
-    public void L(boolean isLoading) {
-        // Any end of loading schedules a retry, including a normal end.
-        if(!isLoading)
+    public void onIsPlayingChanged(boolean isPlaying) {
+        // Any stop of playback schedules a retry, including a normal end.
+        if(!isPlaying)
             scheduleRetry();
     }
 
@@ -73,7 +73,7 @@ public class LiveTvPlayerFragment extends Fragment implements Player.EventListen
     }
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // States 2 and 3 are buffering and ready, in the ExoPlayer numbering this listener uses;
         // the error panel is hidden in both.
         if(playbackState == 2 || playbackState == 3)
@@ -116,7 +116,7 @@ public class LiveTvPlayerFragment extends Fragment implements Player.EventListen
     @Override
     public boolean isPlaying()
     {
-        return player!=null && player.l();
+        return player!=null && player.getPlayWhenReady();
     }
     public float currentPosition()
     {
@@ -133,33 +133,33 @@ public class LiveTvPlayerFragment extends Fragment implements Player.EventListen
         }
         playing = true;
         // A new player is built on each start; callers release the old one first.
-        player = new SimpleExoPlayer.Builder(context).a();
+        player = new SimpleExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
-        player.c(playing);
+        player.setPlayWhenReady(playing);
         DefaultDataSourceFactory  dataSourceFactory = new DefaultDataSourceFactory(
                 context ,
-                Util.W(context, "Mozilla/5.0"));
+                Util.getUserAgent(context, "Mozilla/5.0"));
         // URLs containing "m3u" go to HLS; all other URLs use the progressive source.
         if(streamUrl.contains("m3u"))
         {
-            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(Uri.parse(streamUrl));
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         }
         else
         {
-            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).a(Uri.parse(streamUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         }
-        player.z0(mediaSource);
-        player.z0(mediaSource);
-        player.y(this);
+        player.prepare(mediaSource);
+        player.prepare(mediaSource);
+        player.addListener(this);
     }
 
     public final void releasePlayer()
     {
         if(player != null)
         {
-            player.X();
-            player.B0();
-            playing = player.l();
+            player.stop();
+            player.release();
+            playing = player.getPlayWhenReady();
             player = null;
             mediaSource = null;
         }
@@ -184,7 +184,7 @@ public class LiveTvPlayerFragment extends Fragment implements Player.EventListen
     }
 
     @Override
-    public void o(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         scheduleRetry();
     }
 
@@ -270,48 +270,48 @@ public class LiveTvPlayerFragment extends Fragment implements Player.EventListen
     }
 
     @Override
-    public void c(int repeatMode) {
-        Player.EventListener.super.c(repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void e(int playbackState) {
-        Player.EventListener.super.e(playbackState);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void g(boolean enabled) {
-
-    }
-
-    @Override
-    public void h(int reason) {
-        Player.EventListener.super.h(reason);
-    }
-
-    @Override
-    public void d(PlaybackParameters playbackParameters) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void G(boolean isLoading) {
-        Player.EventListener.super.G(isLoading);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     @Deprecated
-    public void n(Timeline timeline, @Nullable Object manifest, int reason) {
-        Player.EventListener.super.n(timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void r() {
-        Player.EventListener.super.r();
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void u(Timeline timeline, int reason) {
-        Player.EventListener.super.u(timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 }

@@ -9,8 +9,7 @@ public final class ExoPlayerFactory {
     private ExoPlayerFactory() {
     }
 
-    /** newSimpleInstance(context, trackSelector). */
-    public static SimpleExoPlayer f(Context context, DefaultTrackSelector trackSelector) {
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector) {
         return new SimpleExoPlayer(context);
     }
 }

@@ -7,56 +7,44 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 public interface Player {
 
     interface EventListener {
-        /** onPlayerStateChanged. */
-        default void f(boolean playWhenReady, int playbackState) {
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         }
 
-        /** onTracksChanged. */
-        default void D(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        default void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         }
 
-        /** onPlayerError. */
-        default void o(ExoPlaybackException error) {
+        default void onPlayerError(ExoPlaybackException error) {
         }
 
-        /** onTimelineChanged (deprecated form). */
-        default void n(Timeline timeline, Object manifest, int reason) {
+        @Deprecated
+        default void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
-        /** onTimelineChanged. */
-        default void u(Timeline timeline, int reason) {
+        default void onTimelineChanged(Timeline timeline, int reason) {
         }
 
-        /** onIsPlayingChanged. */
-        default void L(boolean isPlaying) {
+        default void onIsPlayingChanged(boolean isPlaying) {
         }
 
-        /** onRepeatModeChanged. */
-        default void c(int repeatMode) {
+        default void onRepeatModeChanged(int repeatMode) {
         }
 
-        /** onShuffleModeEnabledChanged. */
-        default void G(boolean shuffleModeEnabled) {
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
-        /** onPositionDiscontinuity. */
-        default void h(int reason) {
+        default void onPositionDiscontinuity(int reason) {
         }
 
-        /** onPlaybackParametersChanged. */
-        default void d(PlaybackParameters parameters) {
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
-        /** onPlaybackSuppressionReasonChanged. */
-        default void e(int reason) {
+        default void onPlaybackSuppressionReasonChanged(int reason) {
         }
 
-        /** onLoadingChanged. */
-        default void g(boolean isLoading) {
+        default void onLoadingChanged(boolean isLoading) {
         }
 
-        /** onSeekProcessed. */
-        default void r() {
+        default void onSeekProcessed() {
         }
     }
 }

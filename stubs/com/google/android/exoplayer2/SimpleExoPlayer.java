@@ -28,7 +28,6 @@ public class SimpleExoPlayer implements Player {
     /** C.TIME_UNSET: the length of a live stream. */
     public static final long TIME_UNSET = -9223372036854775807L;
 
-    /** Builder. */
     public static class Builder {
         private final Context context;
 
@@ -36,8 +35,7 @@ public class SimpleExoPlayer implements Player {
             this.context = context;
         }
 
-        /** build(). */
-        public SimpleExoPlayer a() {
+        public SimpleExoPlayer build() {
             return new SimpleExoPlayer(context);
         }
     }
@@ -64,8 +62,7 @@ public class SimpleExoPlayer implements Player {
         this.context = context.getApplicationContext();
     }
 
-    /** setPlayWhenReady. */
-    public void c(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) {
             return;
         }
@@ -73,18 +70,17 @@ public class SimpleExoPlayer implements Player {
         clockMs = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
         for (EventListener listener : listeners) {
-            listener.f(playWhenReady, state);
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
         if (state == 3) {
             for (EventListener listener : listeners) {
-                listener.L(playWhenReady);
+                listener.onIsPlayingChanged(playWhenReady);
             }
         }
         scheduleEnd();
     }
 
-    /** getPlayWhenReady. */
-    public boolean l() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
@@ -100,8 +96,7 @@ public class SimpleExoPlayer implements Player {
         return durationMs;
     }
 
-    /** seekTo. */
-    public void W(long position) {
+    public void seekTo(long position) {
         position = Math.max(0, position);
         if (durationMs != TIME_UNSET) {
             position = Math.min(position, durationMs);
@@ -124,18 +119,17 @@ public class SimpleExoPlayer implements Player {
             });
         }
         for (EventListener listener : listeners) {
-            listener.r();
+            listener.onSeekProcessed();
         }
         scheduleEnd();
     }
 
-    /** addListener. */
-    public void y(EventListener listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    /** prepare: opens the media on a worker thread; the result comes back on the main looper. */
-    public void z0(MediaSource source) {
+    /** Opens the media on a worker thread; the result comes back on the main looper. */
+    public void prepare(MediaSource source) {
         final int load = ++generation;
         final Uri uri = source.getUri();
         handler.removeCallbacks(ended);
@@ -154,7 +148,7 @@ public class SimpleExoPlayer implements Player {
                             if (load == generation) {
                                 setState(1);
                                 for (EventListener listener : listeners) {
-                                    listener.o(new ExoPlaybackException(e));
+                                    listener.onPlayerError(new ExoPlaybackException(e));
                                 }
                             }
                         }
@@ -171,7 +165,7 @@ public class SimpleExoPlayer implements Player {
                             setState(3);
                             if (playWhenReady) {
                                 for (EventListener listener : listeners) {
-                                    listener.L(true);
+                                    listener.onIsPlayingChanged(true);
                                 }
                             }
                             scheduleEnd();
@@ -182,17 +176,15 @@ public class SimpleExoPlayer implements Player {
         }).start();
     }
 
-    /** stop. */
-    public void X() {
+    public void stop() {
         generation++;
         positionMs = getCurrentPosition();
         handler.removeCallbacks(ended);
         setState(1);
     }
 
-    /** release. */
-    public void B0() {
-        X();
+    public void release() {
+        stop();
         listeners.clear();
     }
 
@@ -202,7 +194,7 @@ public class SimpleExoPlayer implements Player {
         }
         state = newState;
         for (EventListener listener : listeners) {
-            listener.f(playWhenReady, state);
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 

@@ -21,8 +21,7 @@ public class ProgressiveMediaSource implements MediaSource {
         public Factory(DataSource.Factory dataSourceFactory) {
         }
 
-        /** createMediaSource. */
-        public ProgressiveMediaSource a(Uri uri) {
+        public ProgressiveMediaSource createMediaSource(Uri uri) {
             return new ProgressiveMediaSource(uri);
         }
     }

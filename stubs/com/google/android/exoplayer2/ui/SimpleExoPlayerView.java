@@ -13,7 +13,7 @@ public class SimpleExoPlayerView extends PlayerView {
         super(context, attrs);
     }
 
-    /** showController(): the stand-in has no controls to show. */
-    public void E() {
+    /** The stand-in has no controls to show. */
+    public void showController() {
     }
 }

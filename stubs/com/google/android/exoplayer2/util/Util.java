@@ -8,8 +8,7 @@ public final class Util {
     private Util() {
     }
 
-    /** getUserAgent(context, applicationName). */
-    public static String W(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         return applicationName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.11";
     }
 }

@@ -22,8 +22,7 @@ public class HlsMediaSource implements MediaSource {
         public Factory(DataSource.Factory dataSourceFactory) {
         }
 
-        /** createMediaSource. */
-        public HlsMediaSource a(Uri uri) {
+        public HlsMediaSource createMediaSource(Uri uri) {
             return new HlsMediaSource(uri);
         }
     }

@@ -74,7 +74,7 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
         // This meter instance is passed to the data source factory here and to the track selector
         // in initializePlayer.
         bandwidthMeter = new DefaultBandwidthMeter();
-        String userAgent = Util.W(this, "mediaPlayerSample");
+        String userAgent = Util.getUserAgent(this, "mediaPlayerSample");
         mediaSourceFactory = new DefaultDataSourceFactory(this, userAgent, (TransferListener) bandwidthMeter);
 
     }
@@ -90,10 +90,10 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_SEARCH:
                 return true;
-            // The current position minus 6000 is passed to W. The break falls through to the
+            // The current position minus 6000 is passed to seekTo. The break falls through to the
             // return true at the end. Right does the same with plus 6000.
             case KeyEvent.KEYCODE_DPAD_LEFT: {
-                player.W(
+                player.seekTo(
                         player.getCurrentPosition()
                                 - 6000
                 );
@@ -101,7 +101,7 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
             }
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
 
-                player.W(
+                player.seekTo(
                         player.getCurrentPosition()
                                 + 6000
                 );
@@ -111,11 +111,11 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER: {
 
-                // Passes to c whichever boolean l() does not report.
-                if (!player.l()) {
-                    player.c(true);
+                // Passes to setPlayWhenReady whichever boolean getPlayWhenReady() does not report.
+                if (!player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                 } else {
-                    player.c(false);
+                    player.setPlayWhenReady(false);
                 }
                 return true;
             }
@@ -149,7 +149,7 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
     public String videoUrl, subtitleUrl;
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         // State 2 shows the spinner, 3 hides the spinner and the error, and 4 leaves for
         // SplashActivity. Other states change nothing.
@@ -192,11 +192,11 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
     }
 
     @Override
-    public void D(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void o(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         showError();
     }
 
@@ -217,10 +217,10 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
         trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
 
 
-        player = ExoPlayerFactory.f(this, trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(player);
-        // Applies playWhenReady, which releasePlayer refreshes from l() before each release.
-        player.c(playWhenReady);
+        // Applies playWhenReady, which releasePlayer refreshes from getPlayWhenReady() before each release.
+        player.setPlayWhenReady(playWhenReady);
 
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ExtractorMediaSource audioSource = new ExtractorMediaSource(Uri.parse(videoUrl),
@@ -230,7 +230,7 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
         // with the video.
         if (subtitleUrl != null && !subtitleUrl.equals("")) {
 
-            Format textFormat = Format.x(null, "application/x-subrip",
+            Format textFormat = Format.createTextSampleFormat(null, "application/x-subrip",
                     1, "en");
             DataSource.Factory dataSourceFactory = mediaSourceFactory;
 
@@ -238,13 +238,13 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
                     dataSourceFactory, textFormat, -9223372036854775807L);
             MergingMediaSource mergedSource = new MergingMediaSource(
                     audioSource, textSource);
-            player.z0(mergedSource);
+            player.prepare(mergedSource);
 
         } else {
-            player.z0(audioSource);
+            player.prepare(audioSource);
         }
 
-        player.y(this);
+        player.addListener(this);
     }
 
 
@@ -252,8 +252,8 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
         if (player != null) {
 
             // Read before the player is dropped, so the next initializePlayer can reuse the value.
-            playWhenReady = player.l();
-            player.B0();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
             trackSelector = null;
 
@@ -274,53 +274,53 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
 
     @Override
     @Deprecated
-    public void n(Timeline timeline, @Nullable Object manifest, int reason) {
-        Player.EventListener.super.n(timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void L(boolean enabled) {
-        Player.EventListener.super.L(enabled);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void c(int value) {
-        Player.EventListener.super.c(value);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void G(boolean enabled) {
-        Player.EventListener.super.G(enabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void h(int value) {
-        Player.EventListener.super.h(value);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void d(PlaybackParameters parameters) {
-
-    }
-
-    @Override
-    public void e(int value) {
-        Player.EventListener.super.e(value);
-    }
-
-    @Override
-    public void g(boolean enabled) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void r() {
-        Player.EventListener.super.r();
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void u(Timeline timeline, int reason) {
-        Player.EventListener.super.u(timeline, reason);
+    public void onLoadingChanged(boolean isLoading) {
+
+    }
+
+    @Override
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
 }

@@ -46,7 +46,7 @@ public class StartActivityTest {
         StartActivity activity = playing();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        assertFalse(activity.player.l());
+        assertFalse(activity.player.getPlayWhenReady());
         long paused = activity.player.getCurrentPosition();
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(paused + 6000, activity.player.getCurrentPosition());
@@ -55,7 +55,7 @@ public class StartActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20000));
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        assertTrue(activity.player.l());
+        assertTrue(activity.player.getPlayWhenReady());
     }
 
     @Test

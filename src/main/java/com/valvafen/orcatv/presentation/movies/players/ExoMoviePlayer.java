@@ -85,7 +85,7 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
     public Runnable subtitleSyncRunnable = new Runnable() {
         @Override
         public void run() {
-            if (player != null && player.l()) {
+            if (player != null && player.getPlayWhenReady()) {
                 int currentPosition = (int) player.getCurrentPosition();
                 Collection<SubtitleCue> subtitleCues = subtitles.cues.values();
                 subtitleCues.size();
@@ -220,16 +220,16 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
         subtitleView = findViewById(R.id.exo_subtitle);
         loadSubtitlesConfig();
 
-        player = new SimpleExoPlayer.Builder(this).a();
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.c(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
 
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.W(this, "orca-android-vod"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "orca-android-vod"));
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(((OrcaTvApplication) getApplication()).getCache(), dataSourceFactory, 2);
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).a(Uri.parse(videoLink));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(videoLink));
 
-        player.y(this);
-        player.z0(mediaSource);
+        player.addListener(this);
+        player.prepare(mediaSource);
 
         if (subtitleLink != null) {
             downloadSubtitles(subtitleLink);
@@ -256,9 +256,9 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
         if (player != null) {
             // The play/pause state is kept before release, so the next initPlayer resumes in the
             // same state.
-            playWhenReady = player.l();
+            playWhenReady = player.getPlayWhenReady();
             resumePosition = player.getCurrentPosition();
-            player.B0();
+            player.release();
             // Setting player to null is what onResume checks before building a new player.
             player = null;
 
@@ -290,12 +290,12 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
     }
 
     @Override
-    public void o(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         showPlaybackError();
     }
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             // 2, 3 and 4 are taken here as buffering, ready and ended. Other states leave the
             // views unchanged.
@@ -353,7 +353,7 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
         // releasePlayer.
         playWhenReady = true;
         bandwidthMeter = new DefaultBandwidthMeter();
-        new DefaultDataSourceFactory(this, Util.W(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
+        new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
         watermarkContainer = findViewById(R.id.view_hide_water_mark);
         View blurredView = findViewById(R.id.mBlurredView);
         if (isMovieVod()) {
@@ -363,17 +363,17 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
     }
 
     @Override
-    public void d(PlaybackParameters error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void D(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void g(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -384,14 +384,14 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 // Enter and the D-pad center both toggle play and pause on the same player flag.
-                if (!player.l()) {
-                    player.c(true);
+                if (!player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                 } else {
-                    player.c(false);
+                    player.setPlayWhenReady(false);
                 }
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                playerView.E();
+                playerView.showController();
                 // Rewind seeks only when more than 24 s have played, the largest step, so no step
                 // can go below zero. At 30000 ms an X4 step lands on 6000 ms; at 24000 ms nothing
                 // happens, but the press is still consumed.
@@ -406,16 +406,16 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
                     if (pressCount < 10) {
                         seekRewindView.setText(" X1");
                         seekRewindView.setVisibility(View.VISIBLE);
-                        player.W(player.getCurrentPosition() - 1000 * 6);
+                        player.seekTo(player.getCurrentPosition() - 1000 * 6);
                         // This early return changes nothing, because every branch below ends in
                         // the same return true.
                         return true;
                     } else if (pressCount >= 10 && pressCount < 40) {
-                        player.W(player.getCurrentPosition() - 1000 * 12);
+                        player.seekTo(player.getCurrentPosition() - 1000 * 12);
                         seekRewindView.setText(" X2");
                         seekRewindView.setVisibility(View.VISIBLE);
                     } else {
-                        player.W(player.getCurrentPosition() - 1000 * 24);
+                        player.seekTo(player.getCurrentPosition() - 1000 * 24);
                         seekRewindView.setText(" X4");
                         seekRewindView.setVisibility(View.VISIBLE);
                     }
@@ -423,7 +423,7 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                playerView.E();
+                playerView.showController();
                 // Unlike rewind, forward raises the count before the bound check, so presses near
                 // the end still move toward the larger steps.
                 if (pressCount == 0) {
@@ -436,14 +436,14 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
                     if (pressCount < 10) {
                         seekForwardView.setText("X1 ");
                         seekForwardView.setVisibility(View.VISIBLE);
-                        player.W(player.getCurrentPosition() + 1000 * 6);
+                        player.seekTo(player.getCurrentPosition() + 1000 * 6);
                         return true;
                     } else if (pressCount >= 10 && pressCount < 40) {
-                        player.W(player.getCurrentPosition() + 1000 * 12);
+                        player.seekTo(player.getCurrentPosition() + 1000 * 12);
                         seekForwardView.setText("X2 ");
                         seekForwardView.setVisibility(View.VISIBLE);
                     } else {
-                        player.W(player.getCurrentPosition() + 1000 * 24);
+                        player.seekTo(player.getCurrentPosition() + 1000 * 24);
                         seekForwardView.setText("X4 ");
                         seekForwardView.setVisibility(View.VISIBLE);
                     }
@@ -518,7 +518,7 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
         // second player. After onPause releases the player, this rebuilds it where it was.
         if (player == null) {
             initPlayer();
-            player.W(resumePosition);
+            player.seekTo(resumePosition);
         }
     }
 
@@ -528,16 +528,16 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
         initPlayer();
         if (resumePosition > 0) {
             // Back from a stop: on where the released player was.
-            player.W(resumePosition);
+            player.seekTo(resumePosition);
         } else if (!isEpisode) {
             if (movieProgress != null) {
                 // The saved position is applied only after initPlayer has created the player. An
                 // episode takes precedence over movieProgress.
-                player.W(movieProgress.getPosition());
+                player.seekTo(movieProgress.getPosition());
             }
         } else {
             if (episode != null) {
-                player.W(episode.getPosition());
+                player.seekTo(episode.getPosition());
             }
         }
 

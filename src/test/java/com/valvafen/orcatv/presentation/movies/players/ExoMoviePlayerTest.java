@@ -68,9 +68,9 @@ public class ExoMoviePlayerTest {
     public void playsPausesSeeksInGrowingStepsAndClosesAtTheEnd() {
         ExoMoviePlayer player = started(Robolectric.buildActivity(ExoMoviePlayer.class,
                 play("/media/movie.mp4", "")).setup());
-        assertTrue(player.player.l());
+        assertTrue(player.player.getPlayWhenReady());
         key(player, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertFalse(player.player.l());
+        assertFalse(player.player.getPlayWhenReady());
         long at = player.player.getCurrentPosition();
         for (int i = 0; i < 9; i++) {
             key(player, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -87,7 +87,7 @@ public class ExoMoviePlayerTest {
         assertEquals(" X2", player.seekRewindView.getText().toString());
 
         key(player, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
-        assertTrue(player.player.l());
+        assertTrue(player.player.getPlayWhenReady());
         idle(66000);
         assertTrue(player.isFinishing());
     }
