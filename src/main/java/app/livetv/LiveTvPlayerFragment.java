@@ -74,9 +74,8 @@ public class LiveTvPlayerFragment extends Fragment implements Player.EventListen
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // States 2 and 3 are buffering and ready, in the ExoPlayer numbering this listener uses;
-        // the error panel is hidden in both.
-        if(playbackState == 2 || playbackState == 3)
+        // The error panel is hidden while buffering and when ready.
+        if(playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_READY)
         {
             errorLayout.setVisibility(View.GONE);
         }

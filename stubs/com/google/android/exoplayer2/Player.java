@@ -3,8 +3,13 @@ package com.google.android.exoplayer2;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. Player, with its EventListener; states: 1 idle, 2 buffering, 3 ready, 4 ended. */
+/** ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build. Player, with its EventListener and its states. */
 public interface Player {
+
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
 
     interface EventListener {
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

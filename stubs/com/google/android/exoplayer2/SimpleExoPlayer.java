@@ -25,9 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class SimpleExoPlayer implements Player {
 
-    /** C.TIME_UNSET: the length of a live stream. */
-    public static final long TIME_UNSET = -9223372036854775807L;
-
     public static class Builder {
         private final Context context;
 
@@ -44,8 +41,8 @@ public class SimpleExoPlayer implements Player {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private boolean playWhenReady;
-    private int state = 1;
-    private long durationMs = TIME_UNSET;
+    private int state = STATE_IDLE;
+    private long durationMs = C.TIME_UNSET;
     private long positionMs;
     private long clockMs;
     private int generation;
@@ -54,7 +51,7 @@ public class SimpleExoPlayer implements Player {
         @Override
         public void run() {
             positionMs = durationMs;
-            setState(4);
+            setState(STATE_ENDED);
         }
     };
 
@@ -72,7 +69,7 @@ public class SimpleExoPlayer implements Player {
         for (EventListener listener : listeners) {
             listener.onPlayerStateChanged(playWhenReady, state);
         }
-        if (state == 3) {
+        if (state == STATE_READY) {
             for (EventListener listener : listeners) {
                 listener.onIsPlayingChanged(playWhenReady);
             }
@@ -85,9 +82,9 @@ public class SimpleExoPlayer implements Player {
     }
 
     public long getCurrentPosition() {
-        if (state == 3 && playWhenReady) {
+        if (state == STATE_READY && playWhenReady) {
             long position = positionMs + SystemClock.uptimeMillis() - clockMs;
-            return durationMs == TIME_UNSET ? position : Math.min(position, durationMs);
+            return durationMs == C.TIME_UNSET ? position : Math.min(position, durationMs);
         }
         return positionMs;
     }
@@ -98,21 +95,21 @@ public class SimpleExoPlayer implements Player {
 
     public void seekTo(long position) {
         position = Math.max(0, position);
-        if (durationMs != TIME_UNSET) {
+        if (durationMs != C.TIME_UNSET) {
             position = Math.min(position, durationMs);
         }
         positionMs = position;
         clockMs = SystemClock.uptimeMillis();
-        if (state == 3 || state == 4) {
+        if (state == STATE_READY || state == STATE_ENDED) {
             // A seek buffers from the new position, then plays on.
-            setState(2);
+            setState(STATE_BUFFERING);
             final int load = generation;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (load == generation && state == 2) {
+                    if (load == generation && state == STATE_BUFFERING) {
                         clockMs = SystemClock.uptimeMillis();
-                        setState(3);
+                        setState(STATE_READY);
                         scheduleEnd();
                     }
                 }
@@ -134,7 +131,7 @@ public class SimpleExoPlayer implements Player {
         final Uri uri = source.getUri();
         handler.removeCallbacks(ended);
         positionMs = 0;
-        setState(2);
+        setState(STATE_BUFFERING);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -146,7 +143,7 @@ public class SimpleExoPlayer implements Player {
                         @Override
                         public void run() {
                             if (load == generation) {
-                                setState(1);
+                                setState(STATE_IDLE);
                                 for (EventListener listener : listeners) {
                                     listener.onPlayerError(new ExoPlaybackException(e));
                                 }
@@ -162,7 +159,7 @@ public class SimpleExoPlayer implements Player {
                         if (load == generation) {
                             durationMs = length;
                             clockMs = SystemClock.uptimeMillis();
-                            setState(3);
+                            setState(STATE_READY);
                             if (playWhenReady) {
                                 for (EventListener listener : listeners) {
                                     listener.onIsPlayingChanged(true);
@@ -180,7 +177,7 @@ public class SimpleExoPlayer implements Player {
         generation++;
         positionMs = getCurrentPosition();
         handler.removeCallbacks(ended);
-        setState(1);
+        setState(STATE_IDLE);
     }
 
     public void release() {
@@ -200,12 +197,12 @@ public class SimpleExoPlayer implements Player {
 
     private void scheduleEnd() {
         handler.removeCallbacks(ended);
-        if (state == 3 && playWhenReady && durationMs != TIME_UNSET) {
+        if (state == STATE_READY && playWhenReady && durationMs != C.TIME_UNSET) {
             handler.postDelayed(ended, Math.max(0, durationMs - getCurrentPosition()));
         }
     }
 
-    /** Reads the head of the media: its length in ms from an mp4 header, TIME_UNSET for a stream. */
+    /** Reads the head of the media: its length in ms from an mp4 header, C.TIME_UNSET for a stream. */
     private long probe(Uri uri) throws IOException {
         String scheme = uri.getScheme() == null ? "file" : uri.getScheme();
         InputStream in;
@@ -244,10 +241,10 @@ public class SimpleExoPlayer implements Player {
                 boolean wide = head[i + 4] == 1;
                 long timescale = number(head, i + (wide ? 24 : 16), 4);
                 long duration = number(head, i + (wide ? 28 : 20), wide ? 8 : 4);
-                return timescale == 0 ? TIME_UNSET : duration * 1000 / timescale;
+                return timescale == 0 ? C.TIME_UNSET : duration * 1000 / timescale;
             }
         }
-        return TIME_UNSET;
+        return C.TIME_UNSET;
     }
 
     private static long number(byte[] bytes, int offset, int length) {

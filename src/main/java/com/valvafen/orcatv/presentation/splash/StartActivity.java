@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.esp.technology.orca.vpn.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
@@ -40,7 +41,7 @@ import com.valvafen.orcatv.presentation.base.BaseActivity;
 
 /**
  * Plays a bundled intro clip full screen and moves on to SplashActivity when playback reaches
- * state 4. It also acts as the player's listener through Player.EventListener.
+ * Player.STATE_ENDED. It also acts as the player's listener through Player.EventListener.
  */
 public class StartActivity extends BaseActivity implements Player.EventListener {
 
@@ -151,22 +152,22 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        // State 2 shows the spinner, 3 hides the spinner and the error, and 4 leaves for
+        // Buffering shows the spinner, ready hides the spinner and the error, and ended leaves for
         // SplashActivity. Other states change nothing.
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 errorText.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
 
 
                 break;
-            case 3:
+            case Player.STATE_READY:
                 errorText.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.GONE);
 
 
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 // Finishing keeps Back on the splash screen from returning to this clip.
                 startActivity(new Intent(this, SplashActivity.class));
                 finish();
@@ -212,7 +213,7 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
         SubtitleView subtitles = playerView.getSubtitleView();
         subtitles.setStyle(
                 new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT,
-                        Color.TRANSPARENT, 0, Color.WHITE,
+                        Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.WHITE,
                         null));
         trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
 
@@ -231,11 +232,11 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
         if (subtitleUrl != null && !subtitleUrl.equals("")) {
 
             Format textFormat = Format.createTextSampleFormat(null, "application/x-subrip",
-                    1, "en");
+                    C.SELECTION_FLAG_DEFAULT, "en");
             DataSource.Factory dataSourceFactory = mediaSourceFactory;
 
             SingleSampleMediaSource textSource = new SingleSampleMediaSource(Uri.parse(subtitleUrl),
-                    dataSourceFactory, textFormat, -9223372036854775807L);
+                    dataSourceFactory, textFormat, C.TIME_UNSET);
             MergingMediaSource mergedSource = new MergingMediaSource(
                     audioSource, textSource);
             player.prepare(mergedSource);

@@ -25,6 +25,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.valvafen.orcatv.presentation.OrcaTvApplication;
@@ -225,7 +226,7 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
         player.setPlayWhenReady(playWhenReady);
 
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "orca-android-vod"));
-        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(((OrcaTvApplication) getApplication()).getCache(), dataSourceFactory, 2);
+        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(((OrcaTvApplication) getApplication()).getCache(), dataSourceFactory, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(videoLink));
 
         player.addListener(this);
@@ -297,14 +298,13 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            // 2, 3 and 4 are taken here as buffering, ready and ended. Other states leave the
-            // views unchanged.
-            case 2: // buffering
+            // Other states leave the views unchanged.
+            case Player.STATE_BUFFERING:
                 errorView.setVisibility(View.GONE);
                 hiderView.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.VISIBLE);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 errorView.setVisibility(View.GONE);
                 hiderView.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class ExoMoviePlayer extends BaseActivity implements Player.EventListener
                     watermarkContainer.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 4: // ended
+            case Player.STATE_ENDED:
                 // Reaching the end closes the player. onPause then saves the final position.
                 finish();
                 break;
