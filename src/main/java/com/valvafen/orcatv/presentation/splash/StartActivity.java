@@ -51,7 +51,7 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
     public DefaultTrackSelector trackSelector;
     public TextView errorText;
     public BandwidthMeter bandwidthMeter;
-    public DataSource.Factory mediaSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public ProgressBar loadingBar;
 
     @Override
@@ -76,7 +76,7 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
         // in initializePlayer.
         bandwidthMeter = new DefaultBandwidthMeter();
         String userAgent = Util.getUserAgent(this, "mediaPlayerSample");
-        mediaSourceFactory = new DefaultDataSourceFactory(this, userAgent, (TransferListener) bandwidthMeter);
+        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, (TransferListener) bandwidthMeter);
 
     }
 
@@ -220,12 +220,13 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
 
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(player);
-        // Applies playWhenReady, which releasePlayer refreshes from getPlayWhenReady() before each release.
+        // Applies playWhenReady, which releasePlayer refreshes from getPlayWhenReady() before each
+        // release.
         player.setPlayWhenReady(playWhenReady);
 
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         ExtractorMediaSource audioSource = new ExtractorMediaSource(Uri.parse(videoUrl),
-                mediaSourceFactory, extractorsFactory, null, null);
+                dataSourceFactory, extractorsFactory, null, null);
 
         // A null or empty subtitleUrl means no text source. Otherwise the text track is merged
         // with the video.
@@ -233,7 +234,6 @@ public class StartActivity extends BaseActivity implements Player.EventListener 
 
             Format textFormat = Format.createTextSampleFormat(null, "application/x-subrip",
                     C.SELECTION_FLAG_DEFAULT, "en");
-            DataSource.Factory dataSourceFactory = mediaSourceFactory;
 
             SingleSampleMediaSource textSource = new SingleSampleMediaSource(Uri.parse(subtitleUrl),
                     dataSourceFactory, textFormat, C.TIME_UNSET);
