@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.store.AppState;
 import testsupport.Login;
 
-/** V1: the carousel shows the sections of the server's VOD options, turns, and opens the selected one. */
+/** The carousel shows the sections of the server's VOD options, turns, and opens the selected one. */
 @RunWith(RobolectricTestRunner.class)
 public class VodLevelOneActivityTest {
 

@@ -30,7 +30,7 @@ import app.videos.tab.TabFragment;
 import testsupport.Login;
 import testsupport.Wait;
 
-/** V2, V3: a section's tabs, their pages, filters, search, Back and the error with Retry. */
+/** A section's tabs, their pages, filters, search, Back and the error with Retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class TabActivityTest {

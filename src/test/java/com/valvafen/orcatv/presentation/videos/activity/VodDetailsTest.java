@@ -42,7 +42,7 @@ import app.videos.tab.TabFragment;
 import testsupport.Login;
 import testsupport.Wait;
 
-/** V4-V7: a card opens the loading screen, then the movie or series screen, the player, the trailer, the error screen. */
+/** A card opens the loading screen, then the movie or series screen, the player, the trailer, the error screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class VodDetailsTest {
