@@ -7,7 +7,7 @@ package h.c.a.c;
  * as well. The class has no methods and no instance state, and being abstract it cannot be created
  * with new.
  */
-public abstract class d {
+public abstract class DimenResources {
     /**
      * Values rise strictly as the field names rise in character-code order, and no two fields
      * share a value. Keep both properties when adding a field. A switch whose case labels use two
