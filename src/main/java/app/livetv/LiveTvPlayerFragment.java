@@ -17,31 +17,29 @@ import androidx.fragment.app.Fragment;
 
 import com.esp.technology.orca.vpn.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-
-import g.c.a.b.a1;
-import g.c.a.b.b1;
-import g.c.a.b.c2.c0;
-import g.c.a.b.c2.p0;
-import g.c.a.b.e2.p;
-import g.c.a.b.g2.v;
-import g.c.a.b.h2.t0;
-import g.c.a.b.n1;
-import g.c.a.b.q1;
-import g.c.a.b.y0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * ExoPlayer fragment for live streams that retries with a growing delay after errors and load
  * stops.
  */
-public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerControl
+public class LiveTvPlayerFragment extends Fragment implements Player.EventListener, PlayerControl
 {
     public String streamUrl;
     public PlayerView playerView;
-    public c0 mediaSource;
-    public n1 player;
+    public MediaSource mediaSource;
+    public SimpleExoPlayer player;
     public boolean playing;
     public RelativeLayout errorLayout;
     public TextView errorText;
@@ -58,13 +56,13 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
     }
 
     @Override
-    public void D(TrackGroupArray trackGroupArray, p trackSelectionArray) {
+    public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
     }
 
     @Override
-    public void L(boolean isLoading) {
-        // Any end of loading schedules a retry, including a normal end.
-        if(!isLoading)
+    public void onIsPlayingChanged(boolean isPlaying) {
+        // Any stop of playback schedules a retry, including a normal end.
+        if(!isPlaying)
             scheduleRetry();
     }
 
@@ -75,10 +73,9 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
     }
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
-        // States 2 and 3 are buffering and ready, in the ExoPlayer numbering this listener uses;
-        // the error panel is hidden in both.
-        if(playbackState == 2 || playbackState == 3)
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        // The error panel is hidden while buffering and when ready.
+        if(playbackState == Player.STATE_BUFFERING || playbackState == Player.STATE_READY)
         {
             errorLayout.setVisibility(View.GONE);
         }
@@ -118,7 +115,7 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
     @Override
     public boolean isPlaying()
     {
-        return player!=null && player.l();
+        return player!=null && player.getPlayWhenReady();
     }
     public float currentPosition()
     {
@@ -135,33 +132,33 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
         }
         playing = true;
         // A new player is built on each start; callers release the old one first.
-        player = new n1.a(context).a();
+        player = new SimpleExoPlayer.Builder(context).build();
         playerView.setPlayer(player);
-        player.c(playing);
-        v  dataSourceFactory = new v(
+        player.setPlayWhenReady(playing);
+        DefaultDataSourceFactory  dataSourceFactory = new DefaultDataSourceFactory(
                 context ,
-                t0.W(context, "Mozilla/5.0"));
+                Util.getUserAgent(context, "Mozilla/5.0"));
         // URLs containing "m3u" go to HLS; all other URLs use the progressive source.
         if(streamUrl.contains("m3u"))
         {
-            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(Uri.parse(streamUrl));
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         }
         else
         {
-            mediaSource = new p0.a(dataSourceFactory).a(Uri.parse(streamUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
         }
-        player.z0(mediaSource);
-        player.z0(mediaSource);
-        player.y(this);
+        player.prepare(mediaSource);
+        player.prepare(mediaSource);
+        player.addListener(this);
     }
 
     public final void releasePlayer()
     {
         if(player != null)
         {
-            player.X();
-            player.B0();
-            playing = player.l();
+            player.stop();
+            player.release();
+            playing = player.getPlayWhenReady();
             player = null;
             mediaSource = null;
         }
@@ -186,7 +183,7 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
     }
 
     @Override
-    public void o(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         scheduleRetry();
     }
 
@@ -272,48 +269,48 @@ public class LiveTvPlayerFragment extends Fragment implements b1.a, PlayerContro
     }
 
     @Override
-    public void c(int repeatMode) {
-        a1.g(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void e(int playbackState) {
-        a1.d(this, playbackState);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void g(boolean enabled) {
-
-    }
-
-    @Override
-    public void h(int reason) {
-        a1.f(this, reason);
-    }
-
-    @Override
-    public void d(y0 playbackParameters) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void G(boolean isLoading) {
-        a1.i(this, isLoading);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+
+    }
+
+    @Override
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     @Deprecated
-    public void n(q1 timeline, @Nullable Object manifest, int reason) {
-        a1.k(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void r() {
-        a1.h(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void u(q1 timeline, int reason) {
-        a1.j(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 }

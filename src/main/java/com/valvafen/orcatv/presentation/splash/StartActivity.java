@@ -12,47 +12,46 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.esp.technology.orca.vpn.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
+import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.CaptionStyleCompat;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
-
-import g.c.a.b.a1;
-import g.c.a.b.b1;
-import g.c.a.b.c2.c1;
-import g.c.a.b.c2.u;
-import g.c.a.b.d2.a;
-import g.c.a.b.e2.d;
-import g.c.a.b.e2.p;
-import g.c.a.b.g2.g_2;
-import g.c.a.b.g2.m_2;
-import g.c.a.b.g2.o0;
-import g.c.a.b.g2.t;
-import g.c.a.b.g2.v;
-import g.c.a.b.h0;
-import g.c.a.b.h2.t0;
-import g.c.a.b.n1;
-import g.c.a.b.q1;
-import g.c.a.b.x1.l_2;
-import g.c.a.b.y0;
 
 /**
  * Plays a bundled intro clip full screen and moves on to SplashActivity when playback reaches
- * state 4. It also acts as the player's listener through b1.a.
+ * Player.STATE_ENDED. It also acts as the player's listener through Player.EventListener.
  */
-public class StartActivity extends BaseActivity implements b1.a {
+public class StartActivity extends BaseActivity implements Player.EventListener {
 
     public SimpleExoPlayerView playerView;
-    public n1 player;
+    public SimpleExoPlayer player;
     public boolean playWhenReady;
     public DefaultTrackSelector trackSelector;
     public TextView errorText;
-    public g_2 bandwidthMeter;
-    public m_2.a mediaSourceFactory;
+    public BandwidthMeter bandwidthMeter;
+    public DataSource.Factory dataSourceFactory;
     public ProgressBar loadingBar;
 
     @Override
@@ -75,9 +74,9 @@ public class StartActivity extends BaseActivity implements b1.a {
 
         // This meter instance is passed to the data source factory here and to the track selector
         // in initializePlayer.
-        bandwidthMeter = new t();
-        String userAgent = t0.W(this, "mediaPlayerSample");
-        mediaSourceFactory = new v(this, userAgent, (o0) bandwidthMeter);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        String userAgent = Util.getUserAgent(this, "mediaPlayerSample");
+        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, (TransferListener) bandwidthMeter);
 
     }
 
@@ -92,10 +91,10 @@ public class StartActivity extends BaseActivity implements b1.a {
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_SEARCH:
                 return true;
-            // The current position minus 6000 is passed to W. The break falls through to the
+            // The current position minus 6000 is passed to seekTo. The break falls through to the
             // return true at the end. Right does the same with plus 6000.
             case KeyEvent.KEYCODE_DPAD_LEFT: {
-                player.W(
+                player.seekTo(
                         player.getCurrentPosition()
                                 - 6000
                 );
@@ -103,7 +102,7 @@ public class StartActivity extends BaseActivity implements b1.a {
             }
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
 
-                player.W(
+                player.seekTo(
                         player.getCurrentPosition()
                                 + 6000
                 );
@@ -113,11 +112,11 @@ public class StartActivity extends BaseActivity implements b1.a {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER: {
 
-                // Passes to c whichever boolean l() does not report.
-                if (!player.l()) {
-                    player.c(true);
+                // Passes to setPlayWhenReady whichever boolean getPlayWhenReady() does not report.
+                if (!player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                 } else {
-                    player.c(false);
+                    player.setPlayWhenReady(false);
                 }
                 return true;
             }
@@ -151,24 +150,24 @@ public class StartActivity extends BaseActivity implements b1.a {
     public String videoUrl, subtitleUrl;
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        // State 2 shows the spinner, 3 hides the spinner and the error, and 4 leaves for
+        // Buffering shows the spinner, ready hides the spinner and the error, and ended leaves for
         // SplashActivity. Other states change nothing.
         switch (playbackState) {
-            case 2:
+            case Player.STATE_BUFFERING:
                 errorText.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.VISIBLE);
 
 
                 break;
-            case 3:
+            case Player.STATE_READY:
                 errorText.setVisibility(View.GONE);
                 loadingBar.setVisibility(View.GONE);
 
 
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 // Finishing keeps Back on the splash screen from returning to this clip.
                 startActivity(new Intent(this, SplashActivity.class));
                 finish();
@@ -194,11 +193,11 @@ public class StartActivity extends BaseActivity implements b1.a {
     }
 
     @Override
-    public void D(TrackGroupArray trackGroups, p trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void o(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         showError();
     }
 
@@ -213,40 +212,40 @@ public class StartActivity extends BaseActivity implements b1.a {
         SubtitleView subtitleView = findViewById(R.id.subtitle_view);
         SubtitleView subtitles = playerView.getSubtitleView();
         subtitles.setStyle(
-                new a(Color.WHITE, Color.TRANSPARENT,
-                        Color.TRANSPARENT, 0, Color.WHITE,
+                new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT,
+                        Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.WHITE,
                         null));
-        trackSelector = new DefaultTrackSelector(new d.a(bandwidthMeter));
+        trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
 
 
-        player = h0.f(this, trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(player);
-        // Applies playWhenReady, which releasePlayer refreshes from l() before each release.
-        player.c(playWhenReady);
+        // Applies playWhenReady, which releasePlayer refreshes from getPlayWhenReady() before each
+        // release.
+        player.setPlayWhenReady(playWhenReady);
 
-        l_2 extractorsFactory = new l_2();
-        u audioSource = new u(Uri.parse(videoUrl),
-                mediaSourceFactory, extractorsFactory, null, null);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        ExtractorMediaSource audioSource = new ExtractorMediaSource(Uri.parse(videoUrl),
+                dataSourceFactory, extractorsFactory, null, null);
 
         // A null or empty subtitleUrl means no text source. Otherwise the text track is merged
         // with the video.
         if (subtitleUrl != null && !subtitleUrl.equals("")) {
 
-            Format textFormat = Format.x(null, "application/x-subrip",
-                    1, "en");
-            m_2.a dataSourceFactory = mediaSourceFactory;
+            Format textFormat = Format.createTextSampleFormat(null, "application/x-subrip",
+                    C.SELECTION_FLAG_DEFAULT, "en");
 
-            c1 textSource = new c1(Uri.parse(subtitleUrl),
-                    dataSourceFactory, textFormat, -9223372036854775807L);
+            SingleSampleMediaSource textSource = new SingleSampleMediaSource(Uri.parse(subtitleUrl),
+                    dataSourceFactory, textFormat, C.TIME_UNSET);
             MergingMediaSource mergedSource = new MergingMediaSource(
                     audioSource, textSource);
-            player.z0(mergedSource);
+            player.prepare(mergedSource);
 
         } else {
-            player.z0(audioSource);
+            player.prepare(audioSource);
         }
 
-        player.y(this);
+        player.addListener(this);
     }
 
 
@@ -254,8 +253,8 @@ public class StartActivity extends BaseActivity implements b1.a {
         if (player != null) {
 
             // Read before the player is dropped, so the next initializePlayer can reuse the value.
-            playWhenReady = player.l();
-            player.B0();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
             trackSelector = null;
 
@@ -276,53 +275,53 @@ public class StartActivity extends BaseActivity implements b1.a {
 
     @Override
     @Deprecated
-    public void n(q1 timeline, @Nullable Object manifest, int reason) {
-        a1.k(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void L(boolean enabled) {
-        a1.a(this, enabled);
+    public void onIsPlayingChanged(boolean isPlaying) {
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void c(int value) {
-        a1.g(this, value);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void G(boolean enabled) {
-        a1.i(this, enabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void h(int value) {
-        a1.f(this, value);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void d(y0 parameters) {
-
-    }
-
-    @Override
-    public void e(int value) {
-        a1.d(this, value);
-    }
-
-    @Override
-    public void g(boolean enabled) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void r() {
-        a1.h(this);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void u(q1 timeline, int reason) {
-        a1.j(this, timeline, reason);
+    public void onLoadingChanged(boolean isLoading) {
+
+    }
+
+    @Override
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
+    }
+
+    @Override
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
 }

@@ -14,8 +14,20 @@ import android.widget.TextView;
 
 import com.esp.technology.orca.vpn.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.valvafen.orcatv.presentation.OrcaTvApplication;
 import com.valvafen.orcatv.presentation.base.BaseActivity;
 import com.valvafen.orcatv.presentation.videos.activity.MovieVodActivity;
@@ -34,16 +46,6 @@ import app.videos.progress.MovieProgress;
 import app.videos.progress.SeriesProgress;
 import app.model.data.Program;
 
-import g.c.a.b.b1;
-import g.c.a.b.c2.p0;
-import g.c.a.b.e2.p;
-import g.c.a.b.g2.g_2;
-import g.c.a.b.g2.o0;
-import g.c.a.b.g2.t;
-import g.c.a.b.g2.v;
-import g.c.a.b.h2.t0;
-import g.c.a.b.n1;
-import g.c.a.b.y0;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.paperdb.Paper;
@@ -58,7 +60,7 @@ import java.net.URLConnection;
 import java.util.Collection;
 import java.util.Map;
 
-public class ExoMoviePlayer extends BaseActivity implements b1.a {
+public class ExoMoviePlayer extends BaseActivity implements Player.EventListener {
 
     public View hiderView;
     public ProgressBar loadingProgress;
@@ -84,7 +86,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     public Runnable subtitleSyncRunnable = new Runnable() {
         @Override
         public void run() {
-            if (player != null && player.l()) {
+            if (player != null && player.getPlayWhenReady()) {
                 int currentPosition = (int) player.getCurrentPosition();
                 Collection<SubtitleCue> subtitleCues = subtitles.cues.values();
                 subtitleCues.size();
@@ -106,13 +108,13 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     public FrameLayout watermarkContainer;
     public RelativeLayout shutdownMessageContainer;
     public TextView shutdownMessage;
-    public n1 player;
+    public SimpleExoPlayer player;
     public NativePlayerListener subtitleLoader;
     public boolean playWhenReady;
     public long resumePosition;
     public SimpleExoPlayerView playerView;
 
-    public g_2 bandwidthMeter;
+    public BandwidthMeter bandwidthMeter;
 
     /** The player's own tasks as the helpers they start hold them: player is this screen. */
     public abstract class ExoPlayerHost implements Runnable {
@@ -219,16 +221,16 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         subtitleView = findViewById(R.id.exo_subtitle);
         loadSubtitlesConfig();
 
-        player = new n1.a(this).a();
+        player = new SimpleExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.c(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
 
-        v dataSourceFactory = new v(this, t0.W(this, "orca-android-vod"));
-        g.c.a.b.g2.p0.g_2 cacheDataSourceFactory = new g.c.a.b.g2.p0.g_2(((OrcaTvApplication) getApplication()).getCache(), dataSourceFactory, 2);
-        p0 mediaSource = new p0.a(cacheDataSourceFactory).a(Uri.parse(videoLink));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "orca-android-vod"));
+        CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(((OrcaTvApplication) getApplication()).getCache(), dataSourceFactory, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(videoLink));
 
-        player.y(this);
-        player.z0(mediaSource);
+        player.addListener(this);
+        player.prepare(mediaSource);
 
         if (subtitleLink != null) {
             downloadSubtitles(subtitleLink);
@@ -255,9 +257,9 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         if (player != null) {
             // The play/pause state is kept before release, so the next initPlayer resumes in the
             // same state.
-            playWhenReady = player.l();
+            playWhenReady = player.getPlayWhenReady();
             resumePosition = player.getCurrentPosition();
-            player.B0();
+            player.release();
             // Setting player to null is what onResume checks before building a new player.
             player = null;
 
@@ -289,21 +291,20 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     }
 
     @Override
-    public void o(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         showPlaybackError();
     }
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            // 2, 3 and 4 are taken here as buffering, ready and ended. Other states leave the
-            // views unchanged.
-            case 2: // buffering
+            // Other states leave the views unchanged.
+            case Player.STATE_BUFFERING:
                 errorView.setVisibility(View.GONE);
                 hiderView.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.VISIBLE);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 errorView.setVisibility(View.GONE);
                 hiderView.setVisibility(View.GONE);
                 loadingProgress.setVisibility(View.GONE);
@@ -313,7 +314,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
                     watermarkContainer.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 4: // ended
+            case Player.STATE_ENDED:
                 // Reaching the end closes the player. onPause then saves the final position.
                 finish();
                 break;
@@ -351,8 +352,8 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         // The first start begins playing at once. Later starts use the value kept by
         // releasePlayer.
         playWhenReady = true;
-        bandwidthMeter = new t();
-        new v(this, t0.W(this, "mediaPlayerSample"), (o0) bandwidthMeter);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
         watermarkContainer = findViewById(R.id.view_hide_water_mark);
         View blurredView = findViewById(R.id.mBlurredView);
         if (isMovieVod()) {
@@ -362,17 +363,17 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
     }
 
     @Override
-    public void d(y0 error) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void D(TrackGroupArray trackGroups, p trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void g(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
@@ -383,14 +384,14 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 // Enter and the D-pad center both toggle play and pause on the same player flag.
-                if (!player.l()) {
-                    player.c(true);
+                if (!player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                 } else {
-                    player.c(false);
+                    player.setPlayWhenReady(false);
                 }
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                playerView.E();
+                playerView.showController();
                 // Rewind seeks only when more than 24 s have played, the largest step, so no step
                 // can go below zero. At 30000 ms an X4 step lands on 6000 ms; at 24000 ms nothing
                 // happens, but the press is still consumed.
@@ -405,16 +406,16 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
                     if (pressCount < 10) {
                         seekRewindView.setText(" X1");
                         seekRewindView.setVisibility(View.VISIBLE);
-                        player.W(player.getCurrentPosition() - 1000 * 6);
+                        player.seekTo(player.getCurrentPosition() - 1000 * 6);
                         // This early return changes nothing, because every branch below ends in
                         // the same return true.
                         return true;
                     } else if (pressCount >= 10 && pressCount < 40) {
-                        player.W(player.getCurrentPosition() - 1000 * 12);
+                        player.seekTo(player.getCurrentPosition() - 1000 * 12);
                         seekRewindView.setText(" X2");
                         seekRewindView.setVisibility(View.VISIBLE);
                     } else {
-                        player.W(player.getCurrentPosition() - 1000 * 24);
+                        player.seekTo(player.getCurrentPosition() - 1000 * 24);
                         seekRewindView.setText(" X4");
                         seekRewindView.setVisibility(View.VISIBLE);
                     }
@@ -422,7 +423,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                playerView.E();
+                playerView.showController();
                 // Unlike rewind, forward raises the count before the bound check, so presses near
                 // the end still move toward the larger steps.
                 if (pressCount == 0) {
@@ -435,14 +436,14 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
                     if (pressCount < 10) {
                         seekForwardView.setText("X1 ");
                         seekForwardView.setVisibility(View.VISIBLE);
-                        player.W(player.getCurrentPosition() + 1000 * 6);
+                        player.seekTo(player.getCurrentPosition() + 1000 * 6);
                         return true;
                     } else if (pressCount >= 10 && pressCount < 40) {
-                        player.W(player.getCurrentPosition() + 1000 * 12);
+                        player.seekTo(player.getCurrentPosition() + 1000 * 12);
                         seekForwardView.setText("X2 ");
                         seekForwardView.setVisibility(View.VISIBLE);
                     } else {
-                        player.W(player.getCurrentPosition() + 1000 * 24);
+                        player.seekTo(player.getCurrentPosition() + 1000 * 24);
                         seekForwardView.setText("X4 ");
                         seekForwardView.setVisibility(View.VISIBLE);
                     }
@@ -517,7 +518,7 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         // second player. After onPause releases the player, this rebuilds it where it was.
         if (player == null) {
             initPlayer();
-            player.W(resumePosition);
+            player.seekTo(resumePosition);
         }
     }
 
@@ -527,16 +528,16 @@ public class ExoMoviePlayer extends BaseActivity implements b1.a {
         initPlayer();
         if (resumePosition > 0) {
             // Back from a stop: on where the released player was.
-            player.W(resumePosition);
+            player.seekTo(resumePosition);
         } else if (!isEpisode) {
             if (movieProgress != null) {
                 // The saved position is applied only after initPlayer has created the player. An
                 // episode takes precedence over movieProgress.
-                player.W(movieProgress.getPosition());
+                player.seekTo(movieProgress.getPosition());
             }
         } else {
             if (episode != null) {
-                player.W(episode.getPosition());
+                player.seekTo(episode.getPosition());
             }
         }
 

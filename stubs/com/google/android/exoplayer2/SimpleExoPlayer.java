@@ -1,4 +1,4 @@
-package g.c.a.b;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.net.Uri;
@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,39 +17,32 @@ import java.net.URLConnection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import g.c.a.b.c2.c0;
-
 /**
- * ExoPlayer stand-in (stubs/): ExoPlayer 2.11 can't be had under these names and a player is a
- * renderer. SimpleExoPlayer: opens the media it is given (asset, file or http) on a worker thread,
+ * ExoPlayer 2.11 stand-in (stubs/): a player is a renderer, so the library stays out of the build.
+ * SimpleExoPlayer: opens the media it is given (asset, file or http) on a worker thread,
  * reads an mp4's length from its header, and plays on a clock of the main looper: buffering, ready,
  * ended at the media's end, or an ExoPlaybackException when the media can't be read. No decoding.
  */
-public class n1 implements b1 {
+public class SimpleExoPlayer implements Player {
 
-    /** C.TIME_UNSET: the length of a live stream. */
-    public static final long TIME_UNSET = -9223372036854775807L;
-
-    /** SimpleExoPlayer.Builder. */
-    public static class a {
+    public static class Builder {
         private final Context context;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** build(). */
-        public n1 a() {
-            return new n1(context);
+        public SimpleExoPlayer build() {
+            return new SimpleExoPlayer(context);
         }
     }
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<b1.a> listeners = new CopyOnWriteArrayList<>();
+    private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private boolean playWhenReady;
-    private int state = 1;
-    private long durationMs = TIME_UNSET;
+    private int state = STATE_IDLE;
+    private long durationMs = C.TIME_UNSET;
     private long positionMs;
     private long clockMs;
     private int generation;
@@ -58,42 +51,40 @@ public class n1 implements b1 {
         @Override
         public void run() {
             positionMs = durationMs;
-            setState(4);
+            setState(STATE_ENDED);
         }
     };
 
-    public n1(Context context) {
+    public SimpleExoPlayer(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    /** setPlayWhenReady. */
-    public void c(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) {
             return;
         }
         positionMs = getCurrentPosition();
         clockMs = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
-        for (b1.a listener : listeners) {
-            listener.f(playWhenReady, state);
+        for (EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
-        if (state == 3) {
-            for (b1.a listener : listeners) {
-                listener.L(playWhenReady);
+        if (state == STATE_READY) {
+            for (EventListener listener : listeners) {
+                listener.onIsPlayingChanged(playWhenReady);
             }
         }
         scheduleEnd();
     }
 
-    /** getPlayWhenReady. */
-    public boolean l() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
     public long getCurrentPosition() {
-        if (state == 3 && playWhenReady) {
+        if (state == STATE_READY && playWhenReady) {
             long position = positionMs + SystemClock.uptimeMillis() - clockMs;
-            return durationMs == TIME_UNSET ? position : Math.min(position, durationMs);
+            return durationMs == C.TIME_UNSET ? position : Math.min(position, durationMs);
         }
         return positionMs;
     }
@@ -102,47 +93,45 @@ public class n1 implements b1 {
         return durationMs;
     }
 
-    /** seekTo. */
-    public void W(long position) {
+    public void seekTo(long position) {
         position = Math.max(0, position);
-        if (durationMs != TIME_UNSET) {
+        if (durationMs != C.TIME_UNSET) {
             position = Math.min(position, durationMs);
         }
         positionMs = position;
         clockMs = SystemClock.uptimeMillis();
-        if (state == 3 || state == 4) {
+        if (state == STATE_READY || state == STATE_ENDED) {
             // A seek buffers from the new position, then plays on.
-            setState(2);
+            setState(STATE_BUFFERING);
             final int load = generation;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (load == generation && state == 2) {
+                    if (load == generation && state == STATE_BUFFERING) {
                         clockMs = SystemClock.uptimeMillis();
-                        setState(3);
+                        setState(STATE_READY);
                         scheduleEnd();
                     }
                 }
             });
         }
-        for (b1.a listener : listeners) {
-            listener.r();
+        for (EventListener listener : listeners) {
+            listener.onSeekProcessed();
         }
         scheduleEnd();
     }
 
-    /** addListener. */
-    public void y(b1.a listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    /** prepare: opens the media on a worker thread; the result comes back on the main looper. */
-    public void z0(c0 source) {
+    /** Opens the media on a worker thread; the result comes back on the main looper. */
+    public void prepare(MediaSource source) {
         final int load = ++generation;
         final Uri uri = source.getUri();
         handler.removeCallbacks(ended);
         positionMs = 0;
-        setState(2);
+        setState(STATE_BUFFERING);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -154,9 +143,9 @@ public class n1 implements b1 {
                         @Override
                         public void run() {
                             if (load == generation) {
-                                setState(1);
-                                for (b1.a listener : listeners) {
-                                    listener.o(new ExoPlaybackException(e));
+                                setState(STATE_IDLE);
+                                for (EventListener listener : listeners) {
+                                    listener.onPlayerError(new ExoPlaybackException(e));
                                 }
                             }
                         }
@@ -170,10 +159,10 @@ public class n1 implements b1 {
                         if (load == generation) {
                             durationMs = length;
                             clockMs = SystemClock.uptimeMillis();
-                            setState(3);
+                            setState(STATE_READY);
                             if (playWhenReady) {
-                                for (b1.a listener : listeners) {
-                                    listener.L(true);
+                                for (EventListener listener : listeners) {
+                                    listener.onIsPlayingChanged(true);
                                 }
                             }
                             scheduleEnd();
@@ -184,17 +173,15 @@ public class n1 implements b1 {
         }).start();
     }
 
-    /** stop. */
-    public void X() {
+    public void stop() {
         generation++;
         positionMs = getCurrentPosition();
         handler.removeCallbacks(ended);
-        setState(1);
+        setState(STATE_IDLE);
     }
 
-    /** release. */
-    public void B0() {
-        X();
+    public void release() {
+        stop();
         listeners.clear();
     }
 
@@ -203,19 +190,19 @@ public class n1 implements b1 {
             return;
         }
         state = newState;
-        for (b1.a listener : listeners) {
-            listener.f(playWhenReady, state);
+        for (EventListener listener : listeners) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
     private void scheduleEnd() {
         handler.removeCallbacks(ended);
-        if (state == 3 && playWhenReady && durationMs != TIME_UNSET) {
+        if (state == STATE_READY && playWhenReady && durationMs != C.TIME_UNSET) {
             handler.postDelayed(ended, Math.max(0, durationMs - getCurrentPosition()));
         }
     }
 
-    /** Reads the head of the media: its length in ms from an mp4 header, TIME_UNSET for a stream. */
+    /** Reads the head of the media: its length in ms from an mp4 header, C.TIME_UNSET for a stream. */
     private long probe(Uri uri) throws IOException {
         String scheme = uri.getScheme() == null ? "file" : uri.getScheme();
         InputStream in;
@@ -254,10 +241,10 @@ public class n1 implements b1 {
                 boolean wide = head[i + 4] == 1;
                 long timescale = number(head, i + (wide ? 24 : 16), 4);
                 long duration = number(head, i + (wide ? 28 : 20), wide ? 8 : 4);
-                return timescale == 0 ? TIME_UNSET : duration * 1000 / timescale;
+                return timescale == 0 ? C.TIME_UNSET : duration * 1000 / timescale;
             }
         }
-        return TIME_UNSET;
+        return C.TIME_UNSET;
     }
 
     private static long number(byte[] bytes, int offset, int length) {
