@@ -134,7 +134,9 @@ public class ExoMoviePlayerTest {
         Paper.book().write("subtitles_config", new SubtitlesConfig(20, 5, 0, 5, "Top", 1));
         ExoMoviePlayer player = started(Robolectric.buildActivity(ExoMoviePlayer.class,
                 play("/media/movie.mp4", Login.server().link("/media/subs/en.srt"))).setup());
-        Wait.until(() -> player.subtitles != null && player.subtitleView.getCurrentTextColor() == Color.YELLOW);
+        // The subtitle loop runs once the download thread has handed it to the screen
+        Wait.until(() -> player.handler.hasCallbacks(player.subtitleSyncRunnable)
+                && player.subtitleView.getCurrentTextColor() == Color.YELLOW);
         assertEquals(20, player.subtitleView.getTextSize(), 0);
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) player.subtitleView.getLayoutParams())
                 .getRule(RelativeLayout.ALIGN_PARENT_TOP));
