@@ -47,7 +47,7 @@ import server.ApiServer;
 import testsupport.Login;
 import testsupport.Wait;
 
-/** Settings (T1-T10), opened the way home and live TV open it, after a login. */
+/** Settings, opened the way home and live TV open it, after a login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land")
 public class SettingsActivityTest {
@@ -102,7 +102,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t1OpensOnAccountAndTheHeadersSwitchSections() {
+    public void opensOnAccountAndTheHeadersSwitchSections() {
         open();
         assertTrue(activity.getCurrentFragment() instanceof AccountFragment);
         section(2);
@@ -112,7 +112,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t1InOfflineRestoreModeSettingsRefuses() {
+    public void inOfflineRestoreModeSettingsRefuses() {
         AppState.INSTANCE.setEnabled(true);
         open();
         assertTrue(activity.isFinishing());
@@ -120,7 +120,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t2AccountShowsTheLoginsUserExpiryAndMac() {
+    public void accountShowsTheLoginsUserExpiryAndMac() {
         open();
         Request2 login = AppState.INSTANCE.getCurrentRequest();
         assertEquals("User name: viewer", text(R.id.account_user));
@@ -129,7 +129,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t3EncodingAndPlayerChoicesAreSavedForLiveTv() {
+    public void encodingAndPlayerChoicesAreSavedForLiveTv() {
         open();
         section(1);
         view(R.id.player_native).performClick();
@@ -144,7 +144,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t4SubtitleSizeColourAndPositionAreSavedAndReopened() {
+    public void subtitleSizeColourAndPositionAreSavedAndReopened() {
         Paper.book().delete("subtitles_config");
         open();
         section(2);
@@ -169,7 +169,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t5RemotesAreListedAndOneIsRemoved() {
+    public void remotesAreListedAndOneIsRemoved() {
         Map<String, String> remotes = new HashMap<>();
         remotes.put("phone-1", "Phone");
         remotes.put("tablet-2", "Tablet");
@@ -194,7 +194,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t6KeysAreAssignedSavedOnceAndKeptAcrossSaves() throws InterruptedException {
+    public void keysAreAssignedSavedOnceAndKeptAcrossSaves() throws InterruptedException {
         Paper.book().delete("remote_keys_config");
         open();
         section(4);
@@ -227,7 +227,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t7CheckShowsTheServersAnswerThenTheApkIsDownloadedAndHandedOn() {
+    public void checkShowsTheServersAnswerThenTheApkIsDownloadedAndHandedOn() {
         open();
         section(5);
         view(R.id.btn_check).performClick();
@@ -254,7 +254,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t7AnUnreachableServerShowsNoData() {
+    public void anUnreachableServerShowsNoData() {
         open();
         section(5);
         app.util.ApiEndpoints.baseUrl = "http://127.0.0.1:9/api/";
@@ -264,7 +264,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t8AboutOpensItsLink() {
+    public void aboutOpensItsLink() {
         open();
         section(6);
         view(R.id.txt_about).performClick();
@@ -274,7 +274,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t9VpnOpensTheVpnScreenWithTheProxyPathOfTheLogin() {
+    public void vpnOpensTheVpnScreenWithTheProxyPathOfTheLogin() {
         open();
         section(7);
         Intent vpn = shadowOf(activity).getNextStartedActivity();
@@ -284,7 +284,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void t10SystemSettingsOpensAndroidsSettings() {
+    public void systemSettingsOpensAndroidsSettings() {
         open();
         section(8);
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());

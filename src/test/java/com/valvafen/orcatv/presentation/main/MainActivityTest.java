@@ -43,7 +43,7 @@ import app.epg.model.Schedule;
 import app.locale.LanguageManager;
 import testsupport.Login;
 
-/** H1-H8 and O1: the home screen. */
+/** The home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;

@@ -43,7 +43,7 @@ import server.ApiServer;
 import testsupport.Login;
 import testsupport.Wait;
 
-/** S2-S7: the start-up screens. */
+/** The start-up screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

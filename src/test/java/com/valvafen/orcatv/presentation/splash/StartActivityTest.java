@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import testsupport.Wait;
 
-/** S1: the intro clip. */
+/** The intro clip. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
