@@ -32,7 +32,7 @@ public class CatalogFetcher {
         Log.d("ROUTE URL", route);
         ApiClient client = new ApiClient();
         AppState state = AppState.INSTANCE;
-        String token = state.getLastTitle();
+        String token = state.getAccessToken();
         String response = client.fetchWithToken(url, token);
 
         if (response == null) {

@@ -27,7 +27,7 @@ public class MovieDetailsFetcher {
      */
     public void fetch(String id, String type) {
         String url = ApiEndpoints.vodInfoUrl(id, type);
-        String token = AppState.INSTANCE.getLastTitle();
+        String token = AppState.INSTANCE.getAccessToken();
         ApiClient client = new ApiClient();
         String response = client.fetchWithToken(url, token);
 

@@ -30,7 +30,7 @@ public class SerieDetailsFetcher {
     public void fetch(String id, String type) {
         String url = ApiEndpoints.vodInfoUrl(id, type);
         Log.d("SerieDetails", "getSerieDetails: " + url);
-        String token = AppState.INSTANCE.getLastTitle();
+        String token = AppState.INSTANCE.getAccessToken();
         ApiClient client = new ApiClient();
         String response = client.fetchWithToken(url, token);
 

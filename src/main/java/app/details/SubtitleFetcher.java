@@ -27,7 +27,7 @@ public class SubtitleFetcher {
      */
     public void fetch(String id, String type) {
         String url = ApiEndpoints.vodSubscribeUrl(id, type);
-        String token = AppState.INSTANCE.getLastTitle();
+        String token = AppState.INSTANCE.getAccessToken();
         ApiClient client = new ApiClient();
         String response = client.fetchWithToken(url, token);
 

@@ -20,7 +20,7 @@ public class TrailerFetcher {
      */
     public void fetch(String id, String type) {
         String url = ApiEndpoints.vodTrailerUrl(id, type);
-        String token = AppState.INSTANCE.getLastTitle();
+        String token = AppState.INSTANCE.getAccessToken();
         ApiClient client = new ApiClient();
         String response = client.fetchWithToken(url, token);
 

@@ -28,8 +28,8 @@ public enum AppState {
     public static List<Tree> shows;
     public static List<VodOption> favorites;
 
-    public static String lastTitle;
-    public static String currentUrl;
+    public static String accessToken;
+    public static String refreshToken;
 
     public Map<String, String> favoriteMap;
     public static Request2 currentRequest;
@@ -66,8 +66,8 @@ public enum AppState {
         return selectedShow;
     }
 
-    public String getLastTitle(){
-        return lastTitle;
+    public String getAccessToken(){
+        return accessToken;
     }
 
     public List<VodOption> getFavorites() {
@@ -123,8 +123,8 @@ public enum AppState {
         return this.currentRequest;
     }
 
-    public String getCurrentUrl(){
-        return currentUrl;
+    public String getRefreshToken(){
+        return refreshToken;
     }
 
     /**
@@ -155,17 +155,17 @@ public enum AppState {
     public void clear(){
         selectedShow = null;
         shows = null;
-        lastTitle = null;
-        currentUrl = null;
+        accessToken = null;
+        refreshToken = null;
         favoriteMap = null;
     }
 
-    public void setCurrentUrl(String url){
-        this.currentUrl = url;
+    public void setRefreshToken(String token){
+        this.refreshToken = token;
     }
 
-    public void setLastTitle(String title){
-        lastTitle = title;
+    public void setAccessToken(String token){
+        accessToken = token;
     }
 
     public void setCurrentRequest(Request2 request2){

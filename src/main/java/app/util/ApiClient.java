@@ -74,7 +74,7 @@ public class ApiClient {
         try {
             String body = getHttpClient().newCall(request).execute().body().string();
             if (refreshTokenIfExpired(body)) {
-                return fetchWithToken(url, AppState.INSTANCE.getLastTitle());
+                return fetchWithToken(url, AppState.INSTANCE.getAccessToken());
             }
             return body;
         } catch (IOException e) {
@@ -95,7 +95,7 @@ public class ApiClient {
         try {
             body = getHttpClient().newCall(request).execute().body().string();
             if (refreshTokenIfExpired(body)) {
-                return postWithToken(url, AppState.INSTANCE.getLastTitle());
+                return postWithToken(url, AppState.INSTANCE.getAccessToken());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class ApiClient {
         try {
             body = getHttpClient().newCall(request).execute().body().string();
             if (refreshTokenIfExpired(body)) {
-                return postJsonWithToken(url, AppState.INSTANCE.getLastTitle(), jsonBody);
+                return postJsonWithToken(url, AppState.INSTANCE.getAccessToken(), jsonBody);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -175,7 +175,7 @@ public class ApiClient {
             JSONObject json = new JSONObject(responseBody);
             if (json.has("error") && json.getString("error").equals("Unauthenticated.")) {
                 JSONObject refreshBody = new JSONObject();
-                refreshBody.put("refresh_token", AppState.INSTANCE.getCurrentUrl());
+                refreshBody.put("refresh_token", AppState.INSTANCE.getRefreshToken());
                 RequestBody requestBody = RequestBody.create(jsonMediaType, refreshBody.toString());
                 Request request = new Request.Builder()
                         .url(ApiEndpoints.refreshTokenUrl())
@@ -192,8 +192,8 @@ public class ApiClient {
                 JSONObject tokenJson = new JSONObject(refreshResponse);
                 String accessToken = tokenJson.getString("access_token");
                 String refreshToken = tokenJson.getString("refresh_token");
-                AppState.INSTANCE.setLastTitle(accessToken);
-                AppState.INSTANCE.setCurrentUrl(refreshToken);
+                AppState.INSTANCE.setAccessToken(accessToken);
+                AppState.INSTANCE.setRefreshToken(refreshToken);
                 return true;
             }
         } catch (JSONException e) {

@@ -39,12 +39,12 @@ public class ApplySettingsStep extends HubAction {
                 // These results exist only after a successful online login. On the restore path
                 // they are skipped.
                 List vodOptions = (List) getResult("VOD_OPTIONS");
-                String username = (String) getResult("tkn");
-                String url = (String) getResult("refresh_tkn");
+                String accessToken = (String) getResult("tkn");
+                String refreshToken = (String) getResult("refresh_tkn");
                 Request2 options = (Request2) getResult("OPTIONS");
                 AppState.INSTANCE.setFavorites(vodOptions);
-                AppState.INSTANCE.setLastTitle(username);
-                AppState.INSTANCE.setCurrentUrl(url);
+                AppState.INSTANCE.setAccessToken(accessToken);
+                AppState.INSTANCE.setRefreshToken(refreshToken);
                 AppState.INSTANCE.setCurrentRequest(options);
             }
 

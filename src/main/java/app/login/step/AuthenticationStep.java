@@ -67,7 +67,7 @@ public class AuthenticationStep extends RequestStep {
                 hub.log("username: "+ user_name);
                 hub.log("mac: "+ MacAddressUtils.getMacAddress());
                 // "tkn" holds the access token and "refresh_tkn" the refresh token.
-                // ApplySettingsStep reads them as the username and url.
+                // ApplySettingsStep hands them on to AppState.
                 storeResult("tkn", token);
                 storeResult("refresh_tkn", refresh_token);
 
