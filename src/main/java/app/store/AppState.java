@@ -26,7 +26,7 @@ public enum AppState {
      */
     public static Tree selectedShow;
     public static List<Tree> shows;
-    public static List<VodOption> favorites;
+    public static List<VodOption> vodOptions;
 
     public static String accessToken;
     public static String refreshToken;
@@ -70,8 +70,8 @@ public enum AppState {
         return accessToken;
     }
 
-    public List<VodOption> getFavorites() {
-        return favorites;
+    public List<VodOption> getVodOptions() {
+        return vodOptions;
     }
 
     /**
@@ -149,7 +149,7 @@ public enum AppState {
     }
 
     /**
-     * Leaves the persisted values, favorites, the current request, payload and enabled flag as
+     * Leaves the persisted values, VOD options, the current request, payload and enabled flag as
      * they are.
      */
     public void clear(){
@@ -172,8 +172,8 @@ public enum AppState {
         this.currentRequest = request2;
     }
 
-    public void setFavorites(List<VodOption> foravites){
-        this.favorites = foravites;
+    public void setVodOptions(List<VodOption> vodOptions){
+        this.vodOptions = vodOptions;
     }
 
     public void setEnabled(boolean enabled) {

@@ -79,7 +79,7 @@ public class StartupChainTest {
         assertTrue(recorder.responses.contains("402:Updating TV list"));
         assertEquals(5, AppState.INSTANCE.getSelectedShow().getGroups().size());
         assertEquals("FAVORITE", AppState.INSTANCE.getSelectedShow().getGroupById(-3200).getName());
-        assertEquals(2, AppState.INSTANCE.getFavorites().size());
+        assertEquals(2, AppState.INSTANCE.getVodOptions().size());
         assertFalse(AppState.INSTANCE.isEnabled());
         assertNotNull(SettingsStore.getTvData());
     }

@@ -42,7 +42,7 @@ public class ApplySettingsStep extends HubAction {
                 String accessToken = (String) getResult("tkn");
                 String refreshToken = (String) getResult("refresh_tkn");
                 Request2 options = (Request2) getResult("OPTIONS");
-                AppState.INSTANCE.setFavorites(vodOptions);
+                AppState.INSTANCE.setVodOptions(vodOptions);
                 AppState.INSTANCE.setAccessToken(accessToken);
                 AppState.INSTANCE.setRefreshToken(refreshToken);
                 AppState.INSTANCE.setCurrentRequest(options);

@@ -49,8 +49,8 @@ class VodActivity : BaseActivity() {
                 Log.e("INTENT", "WRONG PARAM IN INTENT")
                 return
             }
-            currentSection = AppState.favorites?.get(sectionIndex)
-            // Throws if favorites is null, since the safe call above yields null and the !! then
+            currentSection = AppState.vodOptions?.get(sectionIndex)
+            // Throws if vodOptions is null, since the safe call above yields null and the !! then
             // fails.
             sections = currentSection!!.tabs
 

@@ -45,9 +45,9 @@ class VodLevelOneActivity : BaseActivity() {
     private val keyCodeLeft = 21
 
     /**
-     * Read once when the activity is built; later changes to AppState.favorites are not picked up.
+     * Read once when the activity is built; later changes to AppState.vodOptions are not picked up.
      */
-    private val sections: List<VodOption>? = AppState.favorites
+    private val sections: List<VodOption>? = AppState.vodOptions
 
     public override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -68,7 +68,7 @@ class VodLevelOneActivity : BaseActivity() {
 
         transformer.setNumPies(8)
 
-        // With no favorites the carousel stays empty and the adapter is never set, so scrolling
+        // With no VOD options the carousel stays empty and the adapter is never set, so scrolling
         // would throw on the uninitialised adapter.
         val list = sections ?: return
 

@@ -28,7 +28,7 @@ public class VodLevelOneActivityTest {
         Login.afterLogin();
         VodLevelOneActivity activity = Robolectric.buildActivity(VodLevelOneActivity.class).setup().get();
         CarouselView carousel = activity.findViewById(R.id.vod_carousel_view);
-        assertEquals(AppState.INSTANCE.getFavorites().size(), carousel.getAdapter().getItemCount());
+        assertEquals(AppState.INSTANCE.getVodOptions().size(), carousel.getAdapter().getItemCount());
 
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         ShadowLooper.idleMainLooper();
@@ -44,7 +44,7 @@ public class VodLevelOneActivityTest {
     @Test
     public void withoutSectionsTheArrowsDoNothing() {
         Login.afterLogin();
-        AppState.favorites = null;
+        AppState.vodOptions = null;
         VodLevelOneActivity activity = Robolectric.buildActivity(VodLevelOneActivity.class).setup().get();
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
