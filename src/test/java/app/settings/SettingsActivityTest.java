@@ -293,7 +293,7 @@ public class SettingsActivityTest {
     @Test
     public void busCommandsOpenASectionAndTheExitPushCountsDown() {
         open();
-        OrcaTvApplication.lifecycleHandler.post(new Countable() {
+        OrcaTvApplication.eventBus.post(new Countable() {
             @Override
             public int getCount() {
                 return 3;
@@ -304,7 +304,7 @@ public class SettingsActivityTest {
 
         Map<String, String> push = new HashMap<>();
         push.put("exit", "true");
-        OrcaTvApplication.lifecycleHandler.post(new Options(push));
+        OrcaTvApplication.eventBus.post(new Options(push));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         assertEquals(View.VISIBLE, view(R.id.settings_shutdown_message_container).getVisibility());
         assertEquals(activity.getString(R.string.close) + 4 + activity.getString(R.string.sec), text(R.id.settings_shutdown_message));

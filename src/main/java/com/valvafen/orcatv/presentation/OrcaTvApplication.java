@@ -22,7 +22,7 @@ import io.paperdb.Paper;
 public class OrcaTvApplication extends Application {
 
     public static Context appContext;
-    public static EventBus lifecycleHandler;
+    public static EventBus eventBus;
 
     public static Typeface oswaldSemiboldTypeface;
     public static Typeface oswaldLightTypeface;
@@ -38,7 +38,7 @@ public class OrcaTvApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        lifecycleHandler = new EventBus();
+        eventBus = new EventBus();
         Paper.init(appContext);
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());

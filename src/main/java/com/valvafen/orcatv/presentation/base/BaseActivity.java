@@ -27,12 +27,12 @@ public class BaseActivity extends AppCompatActivity {
     /** Code of the screen on show, as reported by sendChannel. */
     public static String currentScreen;
 
-    private static final LanguageSwitcher appComponent = new LanguageManager();
+    private static final LanguageSwitcher languageSwitcher = new LanguageManager();
 
     @Override
     protected void attachBaseContext(Context base) {
         Configuration config = new Configuration(base.getResources().getConfiguration());
-        config.setLocale("fr".equals(appComponent.getLanguage()) ? Locale.FRENCH : Locale.ENGLISH);
+        config.setLocale("fr".equals(languageSwitcher.getLanguage()) ? Locale.FRENCH : Locale.ENGLISH);
         super.attachBaseContext(base.createConfigurationContext(config));
     }
 
@@ -40,13 +40,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (subscribes()) {
-            OrcaTvApplication.lifecycleHandler.register(this);
+            OrcaTvApplication.eventBus.register(this);
         }
     }
 
     @Override
     protected void onStop() {
-        OrcaTvApplication.lifecycleHandler.unregister(this);
+        OrcaTvApplication.eventBus.unregister(this);
         super.onStop();
     }
 
@@ -59,8 +59,8 @@ public class BaseActivity extends AppCompatActivity {
         return false;
     }
 
-    public LanguageSwitcher getAppComponent() {
-        return appComponent;
+    public LanguageSwitcher getLanguageSwitcher() {
+        return languageSwitcher;
     }
 
     /** Keeps the code of the screen on show for the remote peer. */

@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
                 R.id.name, org.videolan.R.id.icon);
         langSpinner.setAdapter(langAdapter);
 
-        int langPosition = langAdapter.indexOfLanguage(getAppComponent().getLanguage());
+        int langPosition = langAdapter.indexOfLanguage(getLanguageSwitcher().getLanguage());
 
         // Position 0 is already the spinner's default, so only a later position needs setting.
         if (langPosition > 0) {
@@ -491,13 +491,13 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-			String selectedLang = getAppComponent().getLanguage();
+			String selectedLang = getLanguageSwitcher().getLanguage();
 			String lang = getLangAdapter(MainActivity.this).getLanguageCodes()[position];
 
 			// Returning on the same language stops recreate from looping, since the spinner
 			// reports its selection again after each recreate.
 			if (selectedLang.equals(lang)) return;
-			getAppComponent().setLanguage(MainActivity.this, lang);
+			getLanguageSwitcher().setLanguage(MainActivity.this, lang);
 			recreate();
 
 		}

@@ -162,7 +162,7 @@ public class MainActivityTest {
 
     @Test
     public void remoteCommandsPostedOnTheBusAreCarriedOut() {
-        OrcaTvApplication.lifecycleHandler.post(new Listing() {
+        OrcaTvApplication.eventBus.post(new Listing() {
             @Override
             public int getEntries() {
                 return R.id.btn_movies;
@@ -171,7 +171,7 @@ public class MainActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(VodLevelOneActivity.class.getName(), started().getComponent().getClassName());
 
-        OrcaTvApplication.lifecycleHandler.post(new Countable() {
+        OrcaTvApplication.eventBus.post(new Countable() {
             @Override
             public int getCount() {
                 return 0;
@@ -180,7 +180,7 @@ public class MainActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, started().getIntExtra("ID_GROUP", 0));
 
-        OrcaTvApplication.lifecycleHandler.post(new Identifiable() {
+        OrcaTvApplication.eventBus.post(new Identifiable() {
             @Override
             public int getId() {
                 return 1;
@@ -190,7 +190,7 @@ public class MainActivityTest {
         assertEquals("fr", LanguageManager.language);
 
         home = controller.get();
-        OrcaTvApplication.lifecycleHandler.post(new Schedule() {
+        OrcaTvApplication.eventBus.post(new Schedule() {
         });
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
@@ -199,13 +199,13 @@ public class MainActivityTest {
         ShadowToast.reset();
         controller.pause().stop();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        OrcaTvApplication.lifecycleHandler.post(new Schedule() {
+        OrcaTvApplication.eventBus.post(new Schedule() {
         });
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.isFinishing());
         assertEquals(0, ShadowToast.shownToastCount());
         Robolectric.buildActivity(VodLevelOneActivity.class).setup();
-        OrcaTvApplication.lifecycleHandler.post(new Listing() {
+        OrcaTvApplication.eventBus.post(new Listing() {
             @Override
             public int getEntries() {
                 return R.id.vod_carousel_view;
@@ -218,7 +218,7 @@ public class MainActivityTest {
 
     @Test
     public void theLeaveCommandOpensTheEmptyScreen() {
-        OrcaTvApplication.lifecycleHandler.post(new Program() {
+        OrcaTvApplication.eventBus.post(new Program() {
         });
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EmptyActivity.class.getName(), started().getComponent().getClassName());

@@ -26,7 +26,7 @@ public class FireBaseService extends FirebaseMessagingService {
             Options options = new Options(lastMessageData);
             // The parsed options go to the application's shared lifecycle handler, which
             // MainActivity's getNotificationData receives.
-            OrcaTvApplication.lifecycleHandler.post(options);
+            OrcaTvApplication.eventBus.post(options);
         }
     }
 

@@ -134,7 +134,7 @@ public class TabActivityTest {
     @Test
     public void pushExitCountsDown() {
         open();
-        OrcaTvApplication.lifecycleHandler.post(new Options(Collections.singletonMap("exit", "true")));
+        OrcaTvApplication.eventBus.post(new Options(Collections.singletonMap("exit", "true")));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, activity.shutdownContainer.getVisibility());
         assertEquals(activity.getString(R.string.close) + "4" + activity.getString(R.string.sec),
