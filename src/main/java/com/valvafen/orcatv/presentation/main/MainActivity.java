@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 	public final String getMonthName() {
 		Locale frLocale = Locale.FRENCH;
 		Calendar tc = GregorianCalendar.getInstance(TimeZone.getDefault(), frLocale);
-		return "" + tc.getDisplayName(Calendar.MONTH, Calendar.LONG, frLocale).substring(0, 3);
+		return tc.getDisplayName(Calendar.MONTH, Calendar.LONG, frLocale).substring(0, 3);
 	}
 
 	public final void bindMenuButtons(){
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 
 		logoShown = savedInstanceState.getBoolean("logo");
 		// The menu is treated as open exactly when the logo was not shown.
-		menuOpen = logoShown ? false : true;
+		menuOpen = !logoShown;
 
 		if(!menuOpen){
 			sendChannel("sc_main");
@@ -237,10 +237,10 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 	public void getNotificationData(Options options) {
 		Map<String, String> messageHash = options.getValues();
 		Set<String> itemSet = messageHash.keySet();
-		for (String aSet : itemSet) {
+		for (String key : itemSet) {
 			// Any key containing "exit" counts, not only an exact "exit" key.
-			if (aSet.contains("exit")) {
-				String value = messageHash.get(aSet);
+			if (key.contains("exit")) {
+				String value = messageHash.get(key);
 				// value cannot be null here, as the key came from the same map.
 				if (value.equals("true")) {
 					runOnUiThread(new Runnable() {
@@ -280,26 +280,26 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 
 	@Override
 	public void onBackPressed() {
-		int i = getSupportFragmentManager().getBackStackEntryCount();
+		int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
 
 		// Fragments on the back stack are popped first; the activity only exits after that.
-		if (i > 0) {
+		if (backStackCount > 0) {
 			super.onBackPressed();
 		} else {
-			long t = Calendar.getInstance().getTimeInMillis();
+			long now = Calendar.getInstance().getTimeInMillis();
 			// A second press within 2000 ms of the previous one leaves the screen; e.g. presses at
 			// 10 000 and 11 500 ms exit.
-			if (t - 2000 < lastBackPressTime) {
+			if (now - 2000 < lastBackPressTime) {
 				super.onBackPressed();
 			}
-			lastBackPressTime = t;
+			lastBackPressTime = now;
 			// The toast is shown even on the press that exits.
 			Toast.makeText(MainActivity.this, R.string.press_back_again, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@org.greenrobot.eventbus.Subscribe
-	public void onBq(Program program) {
+	public void onLeave(Program program) {
 		startActivity(new Intent(MainActivity.this, EmptyActivity.class));
 		finish();
 	}
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 	}
 
 	@org.greenrobot.eventbus.Subscribe
-	public void onBack(Listing listing) {
+	public void onClickView(Listing listing) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 	}
 
 	@org.greenrobot.eventbus.Subscribe
-	public void onBack(Identifiable id) {
+	public void onSelectLanguage(Identifiable id) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -468,17 +468,17 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 	}
 
 	@org.greenrobot.eventbus.Subscribe
-	public void onBack(Countable count) {
+	public void onOpenGroup(Countable count) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					List<Group> groups = AppState.INSTANCE.getSelectedShow().getGroups();
-					int groupId = count.getCount();
+					int groupIndex = count.getCount();
 					// The count is used as an index into the current show's groups; out-of-range
 					// values do nothing.
-					if (groupId >= 0 && groupId < groups.size()) {
-						onItemSelected2(groups.get(groupId));
+					if (groupIndex >= 0 && groupIndex < groups.size()) {
+						onItemSelected2(groups.get(groupIndex));
 					}
 				} catch (Exception ignore) {
 				}
