@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseActivity {
     public final void resetHeaderColors() {
         for (int i = 0; i < headerList.getChildCount(); i++) {
             View view = headerList.getChildAt(i);
-            TextView headerTitle = (TextView) view.findViewById(R.id.setting_text_view_item);
+            TextView headerTitle = view.findViewById(R.id.setting_text_view_item);
             headerTitle.setTextColor(Color.WHITE);
         }
 
@@ -188,12 +188,11 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onBack(final Countable event) {
+    public void onShowSection(final Countable event) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int count = event.getCount();
-                showSection(count);
+                showSection(event.getCount());
             }
         });
     }
@@ -233,17 +232,17 @@ public class SettingsActivity extends BaseActivity {
                 , getString(R.string.about)
                 , getString(R.string.vpn)
                 , getString(R.string.sys_settings)};
-        headerList = (ListView) findViewById(R.id.header_list);
+        headerList = findViewById(R.id.header_list);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 R.layout.settings_list_item, headers);
         headerList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @SuppressWarnings("ConstantConditions")
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view,
-                                       int i, long l)
+                                       int position, long id)
             {
                 resetHeaderColors();
-                TextView headerTitle = (TextView) view.findViewById(R.id.setting_text_view_item);
+                TextView headerTitle = view.findViewById(R.id.setting_text_view_item);
                 headerTitle.setTextColor(getResources().getColor(R.color.color_backgroung_list_setting));
             }
 
@@ -261,9 +260,9 @@ public class SettingsActivity extends BaseActivity {
         headerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressWarnings("ConstantConditions")
             @Override
-            public void onItemClick(AdapterView<?> av, View view, int index, long arg3) {
+            public void onItemClick(AdapterView<?> av, View view, int index, long id) {
                 resetHeaderColors();
-                TextView headerTitle = (TextView) view.findViewById(R.id.setting_text_view_item);
+                TextView headerTitle = view.findViewById(R.id.setting_text_view_item);
                 headerTitle.setTextColor(getResources().getColor(R.color.color_backgroung_list_setting));
                 showSection(index);
             }
@@ -330,7 +329,7 @@ public class SettingsActivity extends BaseActivity {
 
     public boolean checkStoragePermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
