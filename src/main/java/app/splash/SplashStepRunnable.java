@@ -4,7 +4,7 @@ import com.valvafen.orcatv.presentation.splash.SplashActivity;
 
 /**
  * Runs on the caller's chosen thread and forwards a splash step number to the activity's
- * presenter.
+ * loading fragment.
  */
 public class SplashStepRunnable implements Runnable {
     public final SplashActivity.Step owner;
@@ -17,6 +17,6 @@ public class SplashStepRunnable implements Runnable {
 
     @Override
     public void run() {
-        SplashActivity.getPresenter(owner.activity).setLoadingProgress(step);
+        SplashActivity.getLoadingFragment(owner.activity).setLoadingProgress(step);
     }
 }

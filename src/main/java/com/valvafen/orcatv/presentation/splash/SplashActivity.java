@@ -45,10 +45,10 @@ import java.net.URLConnection;
 public class SplashActivity extends BaseActivity implements SplashListener {
 
 
-    public LoadingFragment presenter;
+    public LoadingFragment loadingFragment;
     public MainLoadPresenter hubClient;
     public ErrorFragment errorFragment;
-    public LoginFragment contentFragment;
+    public LoginFragment loginFragment;
     public UpdateFragment updateFragment;
     public Thread workerThread;
 
@@ -58,8 +58,8 @@ public class SplashActivity extends BaseActivity implements SplashListener {
         public final SplashActivity activity = SplashActivity.this;
     }
 
-    public static LoadingFragment getPresenter(SplashActivity activity) {
-        return activity.presenter;
+    public static LoadingFragment getLoadingFragment(SplashActivity activity) {
+        return activity.loadingFragment;
     }
 
     public final void openMainActivity() {
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
 
     public boolean checkStoragePermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -86,8 +86,8 @@ public class SplashActivity extends BaseActivity implements SplashListener {
     }
 
 
-    public final void initPresenter() {
-        this.presenter = new LoadingFragment();
+    public final void initLoadingFragment() {
+        this.loadingFragment = new LoadingFragment();
     }
 
     public final void initHubClient() {
@@ -98,10 +98,10 @@ public class SplashActivity extends BaseActivity implements SplashListener {
             public void onResponse(HubResponse response) {
                 switch (response.getCode()) {
                     case 0:
-                        replaceFragment(R.id.container, SplashActivity.this.presenter);
+                        replaceFragment(R.id.container, SplashActivity.this.loadingFragment);
                         break;
                     case 402:
-                        presenter.setLoadingMessage(response.getMessage());
+                        loadingFragment.setLoadingMessage(response.getMessage());
                         break;
                     case 1:
                         openMainActivity();
@@ -153,7 +153,6 @@ public class SplashActivity extends BaseActivity implements SplashListener {
 
     public static void downloadUpdate(final String url, Context context, UpdateFragment updateFragment) {
 
-        final UpdateFragment _updateFragment = updateFragment;
         Thread thread = new Thread(
                 new Runnable() {
                     @Override
@@ -179,7 +178,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
                                     if (isNetworkAvailable()) {
                                         total += length;
                                         progress = contentLength > 0 ? (int) (total * 100 / contentLength) : 0;
-                                        _updateFragment.updateProgress(progress);
+                                        updateFragment.updateProgress(progress);
                                         out.write(buffer, 0, length);
                                     } else {
                                         // without a network the download stops, and the catch below reports it
@@ -187,7 +186,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
                                     }
                                 }
                             } catch (Exception e) {
-                                _updateFragment.showError("FAILED", "Check internet Connection");
+                                updateFragment.showError("FAILED", "Check internet Connection");
                                 out.close();
                                 in.close();
                                 return;
@@ -195,18 +194,18 @@ public class SplashActivity extends BaseActivity implements SplashListener {
                             out.flush();
                             out.close();
                             in.close();
-                            _updateFragment.showError("SUCCESS", "");
+                            updateFragment.showError("SUCCESS", "");
                         } catch (MalformedURLException e) {
                             Log.e("SYNC " + "getUpdate", "malformed url error", e);
-                            _updateFragment.showError("FAILED", "Malformed download Link");
+                            updateFragment.showError("FAILED", "Malformed download Link");
                         } catch (IOException e) {
                             Log.e("SYNC " + "getUpdate", "io error", e);
                             if (isNetworkAvailable())
-                                _updateFragment.showError("FAILED", "File not found");
-                            else _updateFragment.showError("FAILED", "Check internet Connection");
+                                updateFragment.showError("FAILED", "File not found");
+                            else updateFragment.showError("FAILED", "Check internet Connection");
                         } catch (SecurityException e) {
                             Log.e("SYNC " + "getUpdate", "security error", e);
-                            _updateFragment.showError("FAILED", e.getMessage());
+                            updateFragment.showError("FAILED", e.getMessage());
 
                         }
                     }
@@ -216,7 +215,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
     }
 
     static public void installUpdate(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // allows handing a file:// URI to the package installer
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
@@ -249,7 +248,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
         sendChannel("sc_splash");
         Paper.init(this.getApplicationContext());
         setContentView(R.layout.activity_splash);
-        this.initPresenter();
+        this.initLoadingFragment();
 
         if (checkStoragePermission()) {
             this.initHubClient();
@@ -289,7 +288,7 @@ public class SplashActivity extends BaseActivity implements SplashListener {
     @Override
     public void onSupportRequested() {
 
-        replaceFragment(R.id.container, (contentFragment = LoginFragment.newInstance()));
+        replaceFragment(R.id.container, (loginFragment = LoginFragment.newInstance()));
     }
 
 }
