@@ -22,7 +22,7 @@ public class MainLoadPresenter extends StepPresenter {
     public Action tvListStep;
     public Action moviesStep;
     public Action updateCheckStep;
-    public Action internalErrorStep;
+    public Action applySettingsStep;
     public Action storeSettingsStep;
     public Action loadSettingsStep;
 
@@ -57,16 +57,15 @@ public class MainLoadPresenter extends StepPresenter {
         updateStep.setNextId(80);
         updateCheckStep = updateStep;
 
-        Action askSave = storeSettingsStep = new StoreSettingsStep(this);
-        askSave.setNextId(90);
+        storeSettingsStep = new StoreSettingsStep(this);
+        storeSettingsStep.setNextId(90);
 
-        Action loadUserData = loadSettingsStep = new LoadSettingsStep(this);
-        loadUserData.setNextId(50);
+        loadSettingsStep = new LoadSettingsStep(this);
+        loadSettingsStep.setNextId(50);
 
-        // The apply step is kept in internalErrorStep; it is the final step of both the online
-        // path and the restore path.
-        Action settingsApply = internalErrorStep = new ApplySettingsStep(this);
-        settingsApply.setNextId(100);
+        // The apply step is the final step of both the online path and the restore path.
+        applySettingsStep = new ApplySettingsStep(this);
+        applySettingsStep.setNextId(100);
 
 
     }
@@ -74,45 +73,37 @@ public class MainLoadPresenter extends StepPresenter {
     @Override
     public void linkSteps() {
 
-        Action connectionCheck = connectionStep;
-        connectionCheck.failWith("Please check your internet Connection");
-        connectionCheck.setNext(loginStep);
+        connectionStep.failWith("Please check your internet Connection");
+        connectionStep.setNext(loginStep);
 
-        Action loginStep = this.loginStep;
         // A failed authentication loads the last stored TV data instead of aborting, so the app
         // can start offline.
         loginStep.setFailure(loadSettingsStep);
         loginStep.setNext(tvListStep);
 
 
-        Action loginLoadStep = loadSettingsStep;
-        loginLoadStep.failWith("Error Login");
-        loginLoadStep.setNext(internalErrorStep);
+        loadSettingsStep.failWith("Error Login");
+        loadSettingsStep.setNext(applySettingsStep);
 
 
-        Action tvListStep = this.tvListStep;
         tvListStep.failWith("Error updating TV list!");
         tvListStep.setNext(moviesStep);
 
 
-        Action moviesStep = this.moviesStep;
         moviesStep.failWith("Error updating Movies list!");
         moviesStep.setNext(updateCheckStep);
 
-        Action updateCheckStep = this.updateCheckStep;
         // The VPN check is optional, so failure and success both continue to storing settings.
         updateCheckStep.setFailure(storeSettingsStep);
         updateCheckStep.setNext(storeSettingsStep);
 
-        Action storeSettingsStep = this.storeSettingsStep;
         // Storing fails only if saving the raw TV data throws.
         storeSettingsStep.failWith("Failed to load user data");
-        storeSettingsStep.setNext(internalErrorStep);
+        storeSettingsStep.setNext(applySettingsStep);
 
-        Action internalErrorStep = this.internalErrorStep;
-        internalErrorStep.failWith("Internal Error");
+        applySettingsStep.failWith("Internal Error");
 
-        internalErrorStep.withProgress();
+        applySettingsStep.withProgress();
     }
 
 

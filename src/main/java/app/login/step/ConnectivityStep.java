@@ -31,8 +31,6 @@ public class ConnectivityStep extends BasicStep {
 
         boolean isNetworkConnected =  isNetworkConnected();
 
-        Hub hub = this.hub;
-
         hub.log("Connected:"+isNetworkConnected);
 
         if (isNetworkConnected) {

@@ -52,8 +52,7 @@ public class TvListUpdateStep extends TokenRequestStep {
 
     @Override
     public String getUrl() {
-        String endpoint = ApiEndpoints.liveTvUrl();
-        return endpoint;
+        return ApiEndpoints.liveTvUrl();
     }
 
     @Override

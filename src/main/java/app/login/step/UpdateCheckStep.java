@@ -63,9 +63,7 @@ public class UpdateCheckStep extends TokenRequestStep {
     @Override
     public String getUrl() {
 
-        String url =  ApiEndpoints.vpnUrl();
-
-        return url;
+        return ApiEndpoints.vpnUrl();
     }
 
     @Override
