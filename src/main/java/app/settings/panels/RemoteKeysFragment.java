@@ -87,17 +87,17 @@ public class RemoteKeysFragment extends Fragment implements View.OnFocusChangeLi
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_remote_keys_config, container, false);
 
-        favContainer = (LinearLayout) view.findViewById(R.id.config_fav_container);
-        searchContainer = (LinearLayout) view.findViewById(R.id.config_search_container);
-        settingsContainer = (LinearLayout) view.findViewById(R.id.config_settings_container);
-        historyContainer = (LinearLayout) view.findViewById(R.id.config_history_container);
-        infoContainer = (LinearLayout) view.findViewById(R.id.config_info_container);
+        favContainer = view.findViewById(R.id.config_fav_container);
+        searchContainer = view.findViewById(R.id.config_search_container);
+        settingsContainer = view.findViewById(R.id.config_settings_container);
+        historyContainer = view.findViewById(R.id.config_history_container);
+        infoContainer = view.findViewById(R.id.config_info_container);
 
-        favText = (TextView) view.findViewById(R.id.config_fav_text);
-        searchText = (TextView) view.findViewById(R.id.config_search_text);
-        settingsText = (TextView) view.findViewById(R.id.config_settings_text);
-        historyText = (TextView) view.findViewById(R.id.config_history_text);
-        infoText = (TextView) view.findViewById(R.id.config_info_text);
+        favText = view.findViewById(R.id.config_fav_text);
+        searchText = view.findViewById(R.id.config_search_text);
+        settingsText = view.findViewById(R.id.config_settings_text);
+        historyText = view.findViewById(R.id.config_history_text);
+        infoText = view.findViewById(R.id.config_info_text);
 
         choosingContainer = view.findViewById(R.id.choosing_btn_container);
         choosingMessage = view.findViewById(R.id.choosing_btn_message);

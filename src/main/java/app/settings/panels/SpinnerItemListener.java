@@ -17,10 +17,10 @@ public class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
         this.values = values;
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // values maps position to a key in colorValues; a missing key yields null, and unboxing
         // that in the setter would throw.
-        SubtitlesConfigFragment.setSubtitlePosition(owner, (Integer) owner.colorValues.get(values.get(i)));
+        SubtitlesConfigFragment.setSubtitlePosition(owner, owner.colorValues.get(values.get(position)));
     }
 
     public void onNothingSelected(AdapterView<?> adapterView) {

@@ -1,5 +1,6 @@
 package app.settings.panels;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -220,7 +221,7 @@ public class SubtitlesConfigFragment extends Fragment implements View.OnClickLis
     public final void updateFocusStyles(){
         if(positionSpinner.hasFocus()){
             positionContainer.setBackgroundResource(R.drawable.focused_spinner_container_background);
-            positionButton.setColorFilter(0xFFFFFFFF);
+            positionButton.setColorFilter(Color.WHITE);
             setFocusedStyle(positionSpinner);
         }else{
             positionContainer.setBackgroundResource(R.drawable.container_spinner_subtitle_bg);
@@ -237,8 +238,8 @@ public class SubtitlesConfigFragment extends Fragment implements View.OnClickLis
         }
         if(textSizeSpinner.hasFocus()){
             textSizeContainer.setBackgroundResource(R.drawable.focused_spinner_container_background);
-            sizeUpButton.setColorFilter(0xFFFFFFFF);
-            sizeDownButton.setColorFilter(0xFFFFFFFF);
+            sizeUpButton.setColorFilter(Color.WHITE);
+            sizeDownButton.setColorFilter(Color.WHITE);
             setFocusedStyle(textSizeSpinner);
         }else{
             textSizeContainer.setBackgroundResource(R.drawable.container_spinner_subtitle_bg);
@@ -248,10 +249,10 @@ public class SubtitlesConfigFragment extends Fragment implements View.OnClickLis
         }
         if(sizeUpButton.hasFocus()){
             textSizeContainer.setBackgroundResource(R.drawable.focused_spinner_container_background);
-            sizeUpButton.setColorFilter(0xFFFFFFFF);
-            sizeDownButton.setColorFilter(0xFFFFFFFF);
+            sizeUpButton.setColorFilter(Color.WHITE);
+            sizeDownButton.setColorFilter(Color.WHITE);
             setFocusedStyle(textSizeSpinner);
-            textSizeSpinner.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));;
+            textSizeSpinner.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));
         }else{
              // Runs whenever the up button lacks focus, even when the down button has it; the next
              // check reapplies the color in that case.
@@ -259,16 +260,16 @@ public class SubtitlesConfigFragment extends Fragment implements View.OnClickLis
         }
         if(sizeDownButton.hasFocus()){
             textSizeContainer.setBackgroundResource(R.drawable.focused_spinner_container_background);
-            sizeUpButton.setColorFilter(0xFFFFFFFF);
-            sizeDownButton.setColorFilter(0xFFFFFFFF);
+            sizeUpButton.setColorFilter(Color.WHITE);
+            sizeDownButton.setColorFilter(Color.WHITE);
             setFocusedStyle(textSizeSpinner);
             textSizeSpinner.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));
         }
         if(positionButton.hasFocus()){
             positionContainer.setBackgroundResource(R.drawable.focused_spinner_container_background);
-            positionButton.setColorFilter(0xFFFFFFFF);
+            positionButton.setColorFilter(Color.WHITE);
             setFocusedStyle(positionSpinner);
-            positionSpinner.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));;
+            positionSpinner.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));
         }else{
             positionSpinner.setBackgroundResource(R.drawable.spinner_background_color);
         }
@@ -296,19 +297,19 @@ public class SubtitlesConfigFragment extends Fragment implements View.OnClickLis
     public final void setUnfocusedStyle(View view){
         if(view.getId()==R.id.sub_position_spinner) {
             TextView v = view.findViewById(R.id.spinner_text_view);
-            v.setBackgroundColor(0xFFFFFFFF);
+            v.setBackgroundColor(Color.WHITE);
             v.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
         if(view.getId()==R.id.sub_text_size_spinner) {
             TextView v = view.findViewById(R.id.spinner_text_view);
-            v.setBackgroundColor(0xFFFFFFFF);
+            v.setBackgroundColor(Color.WHITE);
             v.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
         if(view.getId()==R.id.sub_text_color_spinner) {
             TextView v = view.findViewById(R.id.sub_color_text);
             LinearLayout around=view.findViewById(R.id.subtitle_color_layout);
-            around.setBackgroundColor(0xFFFFFFFF);
-            v.setBackgroundColor(0xFFFFFFFF);
+            around.setBackgroundColor(Color.WHITE);
+            v.setBackgroundColor(Color.WHITE);
             v.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
 
@@ -321,23 +322,23 @@ public class SubtitlesConfigFragment extends Fragment implements View.OnClickLis
         if(view.getId()==R.id.sub_position_spinner) {
             TextView v = view.findViewById(R.id.spinner_text_view);
             v.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));
-            v.setTextColor(0xFFFFFFFF);
+            v.setTextColor(Color.WHITE);
         }
         if(view.getId()==R.id.sub_text_size_spinner) {
             TextView v = view.findViewById(R.id.spinner_text_view);
             v.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));
-            v.setTextColor(0xFFFFFFFF);
+            v.setTextColor(Color.WHITE);
         }
         if(view.getId()==R.id.sub_text_color_spinner) {
             TextView v = view.findViewById(R.id.sub_color_text);
             v.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));
-            v.setTextColor(0xFFFFFFFF);
+            v.setTextColor(Color.WHITE);
         }
         if(view.getId()==R.id.sub_text_color_spinner) {
             TextView v = view.findViewById(R.id.sub_color_text);
             LinearLayout around=view.findViewById(R.id.subtitle_color_layout);
             around.setBackgroundColor(getResources().getColor(R.color.spinner_background_color));
-            v.setTextColor(0xFFFFFFFF);
+            v.setTextColor(Color.WHITE);
         }
 
 

@@ -44,12 +44,12 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_check_update, container, false);
 
-        checkButton = (Button) view.findViewById(R.id.btn_check);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        updateButton = (Button) view.findViewById(R.id.btn_update);
+        checkButton = view.findViewById(R.id.btn_check);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        updateButton = view.findViewById(R.id.btn_update);
 
-        messageText = (TextView) view.findViewById(R.id.update_message);
-        loadingLayout = (RelativeLayout) view.findViewById(R.id.update_loading);
+        messageText = view.findViewById(R.id.update_message);
+        loadingLayout = view.findViewById(R.id.update_loading);
 
         checkButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
