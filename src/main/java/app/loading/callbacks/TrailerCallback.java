@@ -30,7 +30,7 @@ public class TrailerCallback implements app.details.TrailerCallback {
         if (!activity.activity.isFinishing()) {
             // Devices whose manufacturer string is "amlogic", or with API level 17 or lower, get
             // NativePlayer; all others get ExoMoviePlayer.
-            if (Build.MANUFACTURER.equals("amlogic")||Build.VERSION.SDK_INT<=17) {
+            if (Build.MANUFACTURER.equals("amlogic")||Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Intent play_movies = new Intent(activity.activity, NativePlayer.class);
                 play_movies.putExtra("link", link);
                 play_movies.putExtra("title", "TRAILER");

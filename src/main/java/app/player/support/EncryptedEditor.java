@@ -2,6 +2,7 @@ package app.player.support;
 
 import android.annotation.TargetApi;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import java.util.Set;
 
@@ -206,7 +207,7 @@ public class EncryptedEditor implements SharedPreferences.Editor {
      * @return Current editor.
      */
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public SharedPreferences.Editor putStringSet(String key, Set<String> values) {
         delegate.putStringSet(key, values);
         return this;

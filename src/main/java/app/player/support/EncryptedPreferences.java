@@ -3,6 +3,7 @@ package app.player.support;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.Base64;
 
@@ -192,7 +193,7 @@ public class EncryptedPreferences implements SharedPreferences {
      * @param defaultValues Default values if key is not contained.
      * @return Set of String values for the given key or defaultValues.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public Set<String> getStringSet(String key, Set<String> defaultValues) {
         return delegate.getStringSet(key, defaultValues);

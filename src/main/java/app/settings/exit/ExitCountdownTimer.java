@@ -29,7 +29,7 @@ public class ExitCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // Both branches finish the task and exit with status 1; API 16 and up call the platform
         // method directly, older devices go through the compat helper.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             owner.activity.finishAffinity();
             System.exit(1);
         } else {
