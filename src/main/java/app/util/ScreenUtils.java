@@ -13,13 +13,13 @@ public abstract class ScreenUtils {
         DisplayMetrics dm;
         dm = context.getResources().getDisplayMetrics();
         float screenHeight = dm.heightPixels ;
-        return (int) (screenHeight * (((double)percents) * 0.01));
+        return (int) (screenHeight * (percents * 0.01));
     }
     public static int widthPercent(Context context, int percents) {
         DisplayMetrics dm;
         dm = context.getResources().getDisplayMetrics();
         float screenWidth = dm.widthPixels ;
-        return (int) (screenWidth * (((double)percents) * 0.01));
+        return (int) (screenWidth * (percents * 0.01));
     }
 
     public static int widthPercentLarge(Context context, int percents) {
