@@ -95,7 +95,7 @@ public class Season implements Group, Serializable {
      */
     public Season(SeasonBuilder seasonBuilder) {
         this.number = SeasonBuilder.getNumber(seasonBuilder);
-        this.setName(SeasonBuilder.getName2(seasonBuilder));
+        this.setName(SeasonBuilder.getName(seasonBuilder));
         this.setUrl(SeasonBuilder.getUrl(seasonBuilder));
         this.episodes = SeasonBuilder.getEpisodes(seasonBuilder);
         // applyType has no effect, and the type is never set by the builder, so it is null here.
@@ -161,7 +161,7 @@ public class Season implements Group, Serializable {
             return seasonBuilder.episodes;
         }
 
-        public static String getName2(SeasonBuilder seasonBuilder) {
+        public static String getName(SeasonBuilder seasonBuilder) {
             return seasonBuilder.name;
         }
 
