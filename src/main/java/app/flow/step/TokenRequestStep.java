@@ -5,7 +5,7 @@ import app.util.ApiClient;
 
 /**
  * A request step that sends the access token; a step that is not enabled is passed over. The
- * second group of members is the same step under the names of another version (HubTask).
+ * second group of members is the same step under the names of another version.
  */
 public abstract class TokenRequestStep extends RequestStep {
     public boolean optional = false;

@@ -5,12 +5,12 @@ import app.model.data.VodFilter
 import app.model.data.VodKey
 import app.model.data.VodOption
 import app.model.data.VodTab
-import app.flow.step.TokenRequestStep as HubTask
-import app.util.ApiEndpoints as URLMaker
+import app.flow.step.TokenRequestStep
+import app.util.ApiEndpoints
 import org.json.JSONArray
 import org.json.JSONObject
 
-class VodOptionsParser(hub: Hub) : HubTask(hub) {
+class VodOptionsParser(hub: Hub) : TokenRequestStep(hub) {
 
     override fun onResponse(result: String) {
         try {
@@ -37,7 +37,7 @@ class VodOptionsParser(hub: Hub) : HubTask(hub) {
     }
 
     override fun getUrl(): String {
-        return URLMaker.vodUrl()
+        return ApiEndpoints.vodUrl()
     }
 
     override fun getToken(): String {
