@@ -8,11 +8,6 @@ import android.widget.TextClock;
 
 import androidx.annotation.RequiresApi;
 
-import java.util.Calendar;
-import java.util.GregorianCalendar;
-import java.util.Locale;
-import java.util.TimeZone;
-
 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class CustomClock extends TextClock {
 	public CustomClock(Context context) {
@@ -21,13 +16,6 @@ public class CustomClock extends TextClock {
 	}
 
 	public final void setupClockFormat() {
-		Locale frLocale = Locale.FRENCH;
-		Calendar tc = GregorianCalendar.getInstance(TimeZone.getDefault(), frLocale);
-		String dayOfTheWeek = tc.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, frLocale);
-		String month = tc.getDisplayName(Calendar.MONTH, Calendar.LONG, frLocale);
-		dayOfTheWeek = dayOfTheWeek.substring(0, 3);
-		month = month.substring(0, 3);
-
 		// The quoted space is literal, so the clock shows a leading space then the day of month,
 		// e.g. " 7".
 		setFormat12Hour("' 'd");
