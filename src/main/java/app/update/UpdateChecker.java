@@ -38,11 +38,11 @@ public class UpdateChecker {
         }
 
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject json = new JSONObject(response);
             // A missing isUpdated is treated as false.
-            boolean updated = obj.has("isUpdated") ? obj.getBoolean("isUpdated") : false;
-            String message = obj.has("msg") ? obj.getString("msg") : null;
-            String url_update = obj.has("url_new_version") ? obj.getString("url_new_version") : null;
+            boolean updated = json.has("isUpdated") ? json.getBoolean("isUpdated") : false;
+            String message = json.has("msg") ? json.getString("msg") : null;
+            String url_update = json.has("url_new_version") ? json.getString("url_new_version") : null;
             UpdateInfo updateInfo = new UpdateInfo(updated, message, url_update);
             listener.onUpdate(updateInfo);
             return;
