@@ -26,10 +26,10 @@ public enum AppState {
      */
     public static Tree selectedShow;
     public static List<Tree> shows;
-    public static List<VodOption> favorites;
+    public static List<VodOption> vodOptions;
 
-    public static String lastTitle;
-    public static String currentUrl;
+    public static String accessToken;
+    public static String refreshToken;
 
     public Map<String, String> favoriteMap;
     public static Request2 currentRequest;
@@ -66,12 +66,12 @@ public enum AppState {
         return selectedShow;
     }
 
-    public String getLastTitle(){
-        return lastTitle;
+    public String getAccessToken(){
+        return accessToken;
     }
 
-    public List<VodOption> getFavorites() {
-        return favorites;
+    public List<VodOption> getVodOptions() {
+        return vodOptions;
     }
 
     /**
@@ -123,8 +123,8 @@ public enum AppState {
         return this.currentRequest;
     }
 
-    public String getCurrentUrl(){
-        return currentUrl;
+    public String getRefreshToken(){
+        return refreshToken;
     }
 
     /**
@@ -149,31 +149,31 @@ public enum AppState {
     }
 
     /**
-     * Leaves the persisted values, favorites, the current request, payload and enabled flag as
+     * Leaves the persisted values, VOD options, the current request, payload and enabled flag as
      * they are.
      */
     public void clear(){
         selectedShow = null;
         shows = null;
-        lastTitle = null;
-        currentUrl = null;
+        accessToken = null;
+        refreshToken = null;
         favoriteMap = null;
     }
 
-    public void setCurrentUrl(String url){
-        this.currentUrl = url;
+    public void setRefreshToken(String token){
+        this.refreshToken = token;
     }
 
-    public void setLastTitle(String title){
-        lastTitle = title;
+    public void setAccessToken(String token){
+        accessToken = token;
     }
 
     public void setCurrentRequest(Request2 request2){
         this.currentRequest = request2;
     }
 
-    public void setFavorites(List<VodOption> foravites){
-        this.favorites = foravites;
+    public void setVodOptions(List<VodOption> vodOptions){
+        this.vodOptions = vodOptions;
     }
 
     public void setEnabled(boolean enabled) {
