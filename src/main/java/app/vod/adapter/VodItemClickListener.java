@@ -25,9 +25,9 @@ public class VodItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // ItemSelectListener is checked first, so a context that is also a VodLevelTwoActivity
-        // gets onItemSelected2, not openGroup.
+        // gets onItemSelected, not openGroup.
         if(VodCardAdapter.getContext(adapter) instanceof ItemSelectListener) {
-            ((ItemSelectListener) VodCardAdapter.getContext(adapter)).onItemSelected2(item);
+            ((ItemSelectListener) VodCardAdapter.getContext(adapter)).onItemSelected(item);
         } else if(VodCardAdapter.getContext(adapter) instanceof VodLevelTwoActivity) {
             ((VodLevelTwoActivity) VodCardAdapter.getContext(adapter)).openGroup(item);
         }

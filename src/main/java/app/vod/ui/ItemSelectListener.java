@@ -6,5 +6,5 @@ import app.model.api.Group;
  * Implemented by the context that receives a picked VOD group.
  */
 public interface ItemSelectListener {
-    void onItemSelected2(Group group);
+    void onItemSelected(Group group);
 }

@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 				// The favourites group can be missing from the selected show; the click then does
 				// nothing.
 				if (favoriteGroup == null) return;
-				onItemSelected2(favoriteGroup);
+				onItemSelected(favoriteGroup);
 			}
 		});
 
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 	}
 
 	@Override
-	public void onItemSelected2(Group group) {
+	public void onItemSelected(Group group) {
 		int groupId = group.getId();
 		Intent tvMenuIntentMenu = new Intent(MainActivity.this, LiveTvActivity.class);
 		tvMenuIntentMenu.putExtra("ID_GROUP", groupId);
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements ItemSelectListener {
 					// The count is used as an index into the current show's groups; out-of-range
 					// values do nothing.
 					if (groupIndex >= 0 && groupIndex < groups.size()) {
-						onItemSelected2(groups.get(groupIndex));
+						onItemSelected(groups.get(groupIndex));
 					}
 				} catch (Exception ignore) {
 				}
