@@ -80,7 +80,7 @@ public class TabActivity extends BaseActivity {
             return;
         }
 
-        VodOption vodOption = (VodOption) AppState.INSTANCE.getVodOptions().get(idx);
+        VodOption vodOption = AppState.INSTANCE.getVodOptions().get(idx);
         if (vodOption != null) {
 
             // With fewer than 4 tabs, the tab strip shrinks to its content width. With more than
